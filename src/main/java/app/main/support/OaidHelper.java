@@ -1,0 +1,71 @@
+package app.main.support;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+public class OaidHelper implements IIdentifierListener {
+    public OaidCallback callback;
+
+    public interface OaidCallback {
+        void onIdSuccess(@NonNull String oaid);
+        void onIdError(@NonNull String message);
+    }
+
+    public OaidHelper(OaidCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+        if (_supplier == null) {
+            if (callback != null) callback.onIdError("不支持");
+            return;
+        }
+        String oaid = _supplier.getOAID();
+        String vaid = _supplier.getVAID();
+        String aaid = _supplier.getAAID();
+        StringBuilder builder = new StringBuilder();
+        builder.append("support: ").append(isSupport ? "true" : "false").append("\n");
+        builder.append("OAID: ").append(oaid).append("\n");
+        builder.append("VAID: ").append(vaid).append("\n");
+        builder.append("AAID: ").append(aaid).append("\n");
+        if (callback != null) callback.onIdSuccess(oaid);
+    }
+
+    public final int initSdk(Context context) {
+        boolean isSync = true;
+        // The lookup is asked for synchronously, and results come back through OnSupport.
+        return MdidSdkHelper.InitSdk(context, isSync, this);
+    }
+
+    public void fetchDeviceIds(Context context) {
+        Log.i("DemoHelper2", "getDeviceIds: ");
+        // 0 matches none of the codes below, so a thrown exception and any unknown code give no
+        // error callback.
+        int errCode = 0;
+        try {
+            errCode = initSdk(context);
+        } catch (Exception e) {
+            errCode = 0;
+        }
+        // Each known SDK return code maps to an error message. Code 1008614 means the result will
+        // arrive later in OnSupport, possibly on a worker thread.
+        if (errCode == 1008612) {
+            if (callback != null) callback.onIdError("不支持的设备");
+        } else if (errCode == 1008613) {
+            if (callback != null) callback.onIdError("加载配置文件出错");
+        } else if (errCode == 1008611) {
+            if (callback != null) callback.onIdError("不支持的设备厂商");
+        } else if (errCode == 1008614) {
+            if (callback != null) callback.onIdError("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
+        } else if (errCode == 1008615) {
+            if (callback != null) callback.onIdError("反射调用出错");
+        }
+    }
+}

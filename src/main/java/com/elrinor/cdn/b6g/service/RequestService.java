@@ -1,0 +1,281 @@
+package com.elrinor.cdn.b6g.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.elrinor.cdn.b6g.MainActivity;
+import com.elrinor.cdn.b6g.bean.CardCategory;
+import com.elrinor.cdn.b6g.bean.CardDatabase;
+import com.elrinor.cdn.b6g.bean.CardResult;
+
+import app.main.support.RealmManager;
+
+import h.b.b0;
+import h.b.o;
+import h.b.q;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 请求数据并写入数据库
+ */
+public class RequestService extends Service {
+
+    /**
+     * The process id also serves as the foreground notification id.
+     */
+    public static final int processId = android.os.Process.myPid();
+    public q databaseRealm;
+    public q categoryRealm;
+    public List<String> groupTitles = new ArrayList<>();
+    public List<String> categoryNames = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+
+    public final Notification createForegroundNotification() {
+        Intent notificationIntent = new Intent(this, MainActivity.class);
+        PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        Notification notification;
+        // From Android O a notification channel must exist before its id can be used for the
+        // foreground notification.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            String CHANNEL_ID = "CHANNEL_ID";
+            String CHANNEL_NAME = "CHANNEL_NAME";
+
+            NotificationChannel channel = new NotificationChannel(
+                    CHANNEL_ID,
+                    CHANNEL_NAME,
+                    NotificationManager.IMPORTANCE_HIGH);
+
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null) {
+                manager.createNotificationChannel(channel);
+            }
+
+            notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+                    .build();
+        } else {
+            notification = new Notification.Builder(this).build();
+        }
+        return notification;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Started in the foreground only from Android O on; the notification is built with the
+            // channel created above.
+            startForeground(processId, createForegroundNotification());
+        }
+
+        // The realms are opened on this worker thread and used only from it, because a realm
+        // instance belongs to the thread that opened it.
+        new Thread(() -> {
+            databaseRealm = q.j0(RealmManager.getInstance().getCardRealm());
+            categoryRealm = q.j0(RealmManager.getInstance().getGroupRealm());
+            syncCardData();
+        }).start();
+
+
+    }
+
+    /**
+     * 同步卡片数据
+     */
+    public final void syncCardData() {
+        String json = BFYConfig.getOtherParamsForKey("card_json", "");
+        Log.i("requestCardData", json);
+
+        // An empty config value means nothing to sync, and the stored cards are left unchanged.
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+
+        List<CardResult> cardResultList = new Gson().fromJson(json, new TypeToken<List<CardResult>>() {
+        }.getType());
+        // Groups are matched by groupTitle: a new title inserts a card with its categories, and an
+        // existing one is updated in place.
+        for (CardResult cardResult : cardResultList) {
+            Log.i("fawefawef", "groupTitle: " + cardResult.groupTitle + "   pro: " + cardResult.isPro);
+            groupTitles.add(cardResult.groupTitle);
+            RealmQuery<CardDatabase> query = databaseRealm.o0(CardDatabase.class);
+            query.h("groupTitle", cardResult.groupTitle);
+            CardDatabase cardData = query.n();
+            if (cardData == null) {
+                insertCardDatabase(cardResult);
+            } else {
+                updateGroup(cardResult, cardData);
+            }
+        }
+
+        o databaseResult = databaseRealm.o0(CardDatabase.class).m();
+        // When the stored count differs from the count just received, every card whose groupTitle
+        // is not in the received list is deleted.
+        if (groupTitles.size() != databaseResult.size()) {
+            String[] array = groupTitles.toArray(new String[groupTitles.size()]);
+            RealmQuery<CardDatabase> groupQuery = databaseRealm.o0(CardDatabase.class);
+            groupQuery.u();
+            groupQuery.q("groupTitle", array);
+            b0<CardDatabase> groupResults = groupQuery.m();
+            databaseRealm.f0(realm -> groupResults.a());
+        }
+
+    }
+
+    /**
+     * Inserts every category of the group; the caller already has the category realm's transaction
+     * open through insertCategory, so this must run on the sync thread.
+     */
+    public final synchronized void saveCategories(CardResult cardResult) {
+
+        List<CardCategory> items = cardResult.items;
+
+        for (CardCategory category : items) {
+            if (cardResult.groupTitle.equals("字母")) {
+                Log.i("f78940f", "updateDatabase: " + category.realmGet$name_ch());
+            }
+            insertCategory(cardResult, category);
+        }
+
+    }
+
+    public final synchronized void insertCategory(CardResult cardResult, CardCategory category) {
+        // Opens and commits its own transaction on the category realm, so it must not be called
+        // while that realm is already in a write transaction.
+        categoryRealm.a();
+
+        CardCategory cardCategoryItem = categoryRealm.d0(CardCategory.class);
+        cardCategoryItem.realmSet$back_color_type(category.realmGet$back_color_type());
+        cardCategoryItem.realmSet$img(category.realmGet$img());
+        cardCategoryItem.realmSet$name_ch(category.realmGet$name_ch());
+        cardCategoryItem.realmSet$name_en(category.realmGet$name_en());
+        cardCategoryItem.realmSet$spell_ep(category.realmGet$spell_ep());
+        cardCategoryItem.realmSet$spell_ap(category.realmGet$spell_ap());
+        cardCategoryItem.realmSet$spell_ch(category.realmGet$spell_ch());
+
+        // 组名
+        cardCategoryItem.realmSet$cardType(cardResult.LiteracyCardType);
+        cardCategoryItem.realmSet$groupTitle(cardResult.groupTitle);
+        cardCategoryItem.realmSet$groupTitle_en(cardResult.groupTitle_en);
+
+        categoryRealm.D();
+    }
+
+    public final synchronized void insertCardDatabase(CardResult cardResult) {
+        databaseRealm.a();
+
+        CardDatabase databaseItem = databaseRealm.d0(CardDatabase.class);
+        databaseItem.realmSet$isPro(cardResult.isPro);
+        databaseItem.realmSet$cardType(cardResult.LiteracyCardType);
+        databaseItem.realmSet$childResult(new Gson().toJson(cardResult.items));
+        databaseItem.realmSet$groupTitle(cardResult.groupTitle);
+        databaseItem.realmSet$groupTitle_en(cardResult.groupTitle_en);
+        databaseItem.realmSet$backCardIndex(cardResult.backCardIndex);
+        databaseItem.realmSet$group_img(cardResult.group_img);
+        // A newly inserted card starts with study state 2; updateGroup leaves this value and isPro
+        // unchanged.
+        databaseItem.realmSet$studyState(2);
+
+        saveCategories(cardResult);
+        databaseRealm.D();
+    }
+
+    /**
+     * Runs inside a write transaction on the card realm, while categories are written through the
+     * separate category realm.
+     */
+    public final synchronized void updateGroup(CardResult cardResult, CardDatabase database) {
+
+        databaseRealm.f0(realm -> {
+            database.realmSet$cardType(cardResult.LiteracyCardType);
+            database.realmSet$groupTitle(cardResult.groupTitle);
+            database.realmSet$groupTitle_en(cardResult.groupTitle_en);
+            database.realmSet$backCardIndex(cardResult.backCardIndex);
+            database.realmSet$group_img(cardResult.group_img);
+
+            List<CardCategory> items = cardResult.items;
+            for (CardCategory category : items) {
+                // categoryNames is a field and is never cleared, so names from earlier groups
+                // count toward the comparison below.
+                categoryNames.add(category.realmGet$name_ch());
+                RealmQuery<CardCategory> categoryQuery = categoryRealm.o0(CardCategory.class);
+                categoryQuery.h("name_ch", category.realmGet$name_ch());
+                CardCategory categoryData = categoryQuery.n();
+
+                if (categoryData == null) {
+                    if (cardResult.groupTitle.equals("字母")) {
+                        Log.i("f78940f", "updateDatabase: " + category.realmGet$name_ch());
+                    }
+                    insertCategory(cardResult, category);
+                } else {
+                    updateCategory(cardResult, category, categoryData);
+                }
+            }
+
+            RealmQuery<CardCategory> categoryQuery = categoryRealm.o0(CardCategory.class);
+            categoryQuery.h("groupTitle", database.realmGet$groupTitle());
+            o categoryResult = categoryQuery.m();
+            // When the counts differ, every category whose name_ch is not in the collected names
+            // is deleted, across all groups.
+            if (categoryNames.size() != categoryResult.size()) {
+                String[] categoryArray = categoryNames.toArray(new String[categoryNames.size()]);
+                RealmQuery<CardCategory> categoryEnQuery = categoryRealm.o0(CardCategory.class);
+                categoryEnQuery.u();
+                categoryEnQuery.q("name_ch", categoryArray);
+                b0<CardCategory> categoryEnResult = categoryEnQuery.m();
+                categoryRealm.f0(realm1 -> categoryEnResult.a());
+            }
+        });
+
+    }
+
+    /**
+     * Copies every display field from the received category onto the stored row and moves it to
+     * the current group.
+     */
+    public final synchronized void updateCategory(CardResult cardResult, CardCategory latest, CardCategory old) {
+        categoryRealm.f0(realm -> {
+            old.realmSet$back_color_type(latest.realmGet$back_color_type());
+            old.realmSet$img(latest.realmGet$img());
+            old.realmSet$name_ch(latest.realmGet$name_ch());
+            old.realmSet$name_en(latest.realmGet$name_en());
+            old.realmSet$spell_ep(latest.realmGet$spell_ep());
+            old.realmSet$spell_ap(latest.realmGet$spell_ap());
+            old.realmSet$spell_ch(latest.realmGet$spell_ch());
+
+            // 组名
+            old.realmSet$cardType(cardResult.LiteracyCardType);
+            old.realmSet$groupTitle(cardResult.groupTitle);
+            old.realmSet$groupTitle_en(cardResult.groupTitle_en);
+        });
+    }
+
+
+}

@@ -1,0 +1,242 @@
+package com.elrinor.cdn.b6g.service;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.elrinor.cdn.b6g.R;
+import com.elrinor.cdn.b6g.app.MyApplication;
+
+import g.b.a.a.o;
+import g.b.a.a.t;
+import app.main.support.u;
+
+import java.text.SimpleDateFormat;
+
+import n.a.a.g_2;
+
+/**
+ * Tracks foreground usage time with a one-second tick on the main-thread handler; elapsedMillis is
+ * per service instance and starts at zero on each creation.
+ */
+public class TimerService extends Service {
+
+    public long elapsedMillis;
+    public boolean shown20,shown40;
+
+    public g_2 dialog20;
+    public g_2 dialog40;
+    public Handler handler = new Handler();
+    // Counts usage time every second and shows the reminders at 20 and 40 minutes
+    public Runnable tickRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (isRunning()) {
+                // 40 * 60 * 1000 = 2,400,000 ms. At or past this threshold any still-showing
+                // 20-minute dialog is dismissed before the 40-minute one appears.
+                if (elapsedMillis >= 40 * 60 * 1000) {
+                    if (dialog20 != null && dialog20.l()) {
+                        dialog20.i();
+                    }
+                    // Each reminder shows at most once per service instance, because its dialog
+                    // field and shown flag are set and never cleared.
+                    if (dialog40== null && !shown40) {
+                        Log.i("ffffff", "run: 40显示出来了");
+                        showFortyMinuteDialog();
+                    }
+                }else if (elapsedMillis >= 20 * 60 * 1000){
+                    if (dialog20 == null && !shown20) {
+                        Log.i("ffffff", "run: 20显示出来了");
+                        showTwentyMinuteDialog();
+                    }
+                }
+                // Only counts while running; a paused tick does not repost, so the loop stops
+                // until something posts tickRunnable again.
+                elapsedMillis += 1000;
+                updateTodayUseTime();
+                Log.i("countDownTimer", "run: " + elapsedMillis);
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    /**
+     * Adds one second to the stored daily total when the stored day matches today; on a different
+     * day it resets the total to 0 without adding this second.
+     */
+    public final void updateTodayUseTime() {
+        String useDay = o.c().i("use_day", "");
+        String currentDate = t.c(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
+        boolean b = useDay.equals(currentDate);
+
+        Log.i("isEqualDay", "getUseTime: " + b + "  useDay: " + useDay + "   currentDate: " + currentDate);
+        if (b) {
+            long useTime = o.c().g("todayUseTimeApp", 0L) + 1000L;
+            o.c().m("todayUseTimeApp", useTime);
+        } else {
+            o.c().m("todayUseTimeApp", 0L);
+        }
+
+    }
+
+    public BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (!TextUtils.isEmpty(action)) {
+                switch (action) {
+                    case Intent.ACTION_USER_PRESENT:
+                        Log.d("countDownTimer", "解锁成功");
+                        // Resumes ticking on unlock only when the app is not in the background.
+                        // Posting here while a tick is already pending would run two loops and
+                        // count double.
+                        if (!isPaused(context)) {
+                            handler.postDelayed(tickRunnable, 1000);
+                        }
+                        break;
+                    case Intent.ACTION_SCREEN_OFF:
+                        // Stops the loop while the screen is off, so screen-off time is never
+                        // counted.
+                        handler.removeCallbacks(tickRunnable);
+                        Log.d("countDownTimer", "屏幕关闭，变黑");
+                        break;
+                }
+            }
+        }
+    };
+
+    public Context context;
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The context argument is ignored; the result depends only on the application's background
+     * flag.
+     */
+    public final boolean isPaused(Context context) {
+        return MyApplication.getInstance().inBackground;
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new TimerBinder();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        checkNewDay();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(screenReceiver, filter);
+        // Starts the first tick one second after creation; the receiver must be registered here
+        // because onDestroy unregisters it unconditionally.
+        handler.postDelayed(tickRunnable, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(screenReceiver);
+    }
+
+
+    public class TimerBinder extends Binder {
+        public TimerService getService() {
+            return TimerService.this;
+        }
+    }
+
+    public boolean isRunning() {
+        return !isPaused(this);
+    }
+
+    /**
+     * Removing first keeps at most one pending tick, so time is not counted twice.
+     */
+    public void restartTimer() {
+        handler.removeCallbacks(tickRunnable);
+        handler.postDelayed(tickRunnable, 1000);
+    }
+
+    /**
+     * On the first run of a new day this stores the date, increments the total-days counter and
+     * zeroes today's usage; repeated calls on the same day change nothing.
+     */
+    public void checkNewDay() {
+        o mmkvUtils = o.c();
+        String day = mmkvUtils.i("use_day","");
+        String currentDay = t.c(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
+        if (!currentDay.equals(day)){
+            mmkvUtils.o("use_day",currentDay);
+            int cardTotalDays = mmkvUtils.f("use_total_day_card", 0);
+            mmkvUtils.k("use_total_day_card",cardTotalDays+1);
+            o.c().m("todayUseTimeApp", 0L);
+        }
+    }
+
+    public final void showFortyMinuteDialog() {
+        // Built from the context passed to setContext, not the service itself, so setContext must
+        // be called before a threshold is reached.
+        g_2 oDialog = g_2.u(context);
+        oDialog.g(R.layout.dialog_use_time);
+        oDialog.e(false);
+        oDialog.d(false);
+        oDialog.b(R.color.bg_90000);
+        oDialog.c(holder -> {
+            TextView tvUseDuration = (TextView) holder.j(R.id.tvUseDuration);
+            TextView tvTime = (TextView) holder.j(R.id.tvTime);
+            TextView tvTimeTip = (TextView) holder.j(R.id.tvTimeTip);
+            tvTime.setText(String.valueOf(40));
+            tvUseDuration.setText(String.format(getString(R.string.study_time), String.valueOf(40)));
+            tvTimeTip.setText(R.string.well_done);
+        });
+        oDialog.a(ContextCompat.getColor(this, R.color.bg_30000));
+        oDialog.o(R.id.tvOk, (holder, view) -> {
+            u.h(view);
+        });
+        dialog40 = oDialog;
+        oDialog.t();
+        // The shown flag is set after t() returns; the dialog field is set before it.
+        shown40 = true;
+    }
+
+    public final void showTwentyMinuteDialog() {
+        g_2 oDialog = g_2.u(context);
+        oDialog.g(R.layout.dialog_use_time);
+        oDialog.e(false);
+        oDialog.d(false);
+        oDialog.b(R.color.bg_90000);
+        oDialog.c(holder -> {
+            TextView tvUseDuration = (TextView) holder.j(R.id.tvUseDuration);
+            TextView tvTime = (TextView) holder.j(R.id.tvTime);
+            TextView tvTimeTip = (TextView) holder.j(R.id.tvTimeTip);
+            tvTime.setText(String.valueOf(20));
+            tvUseDuration.setText(String.format(getString(R.string.study_time), String.valueOf(20)));
+            tvTimeTip.setText(R.string.come_on);
+        });
+        oDialog.a(ContextCompat.getColor(this, R.color.bg_30000));
+        oDialog.o(R.id.tvOk, (holder, view) -> {
+            u.h(view);
+        });
+        dialog20 = oDialog;
+        oDialog.t();
+        shown20 = true;
+    }
+
+}
