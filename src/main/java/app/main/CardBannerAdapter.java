@@ -5,7 +5,7 @@ import com.elrinor.cdn.b6g.bean.CardCategory;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -28,6 +28,6 @@ public class CardBannerAdapter extends BannerImageAdapter<CardCategory> {
         // A finishing activity gets no image load, so no image request is started against an
         // activity that is going away.
         if (activity.isFinishing()) return;
-        b.u(activity).p(data.realmGet$img()).o0(holder.imageView);
+        Glide.with(activity).load(data.realmGet$img()).into(holder.imageView);
     }
 }

@@ -15,8 +15,8 @@ import com.bafenyi.zh.bafenyilib.request.BFYRequest;
 import com.bafenyi.zh.bafenyilib.request.BFYRequestListener;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
-import g.b.a.a.o;
-import g.b.a.a.t;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 public class AppUtils {
 
@@ -37,11 +37,11 @@ public class AppUtils {
     }
 
     public static String getCurrentDate() {
-        return t.b(System.currentTimeMillis(), "yyyy.MM.dd");
+        return TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd");
     }
 
     public static String getVipDate() {
-        return o.c().i("currentVipDate", "");
+        return SPUtils.getInstance().getString("currentVipDate", "");
     }
 
     /**
@@ -93,8 +93,8 @@ public class AppUtils {
      */
     public static boolean isVipUser() {
         if (BFYMethod.isReviewState()) return true;
-        if (o.c().b("isVip", false)) return true;
-        String today = t.b(System.currentTimeMillis(), "yyyy.MM.dd");
+        if (SPUtils.getInstance().getBoolean("isVip", false)) return true;
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd");
         return today.equals(getVipDate());
     }
 
@@ -102,7 +102,7 @@ public class AppUtils {
      * The date string must use the "yyyy.MM.dd" format, or isVipUser never matches it.
      */
     public static void setVipDate(String date) {
-        o.c().o("currentVipDate", date);
+        SPUtils.getInstance().put("currentVipDate", date);
     }
 
     /**

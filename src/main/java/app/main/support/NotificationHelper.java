@@ -22,9 +22,7 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.elrinor.cdn.b6g.MainActivity;
 import com.elrinor.cdn.b6g.R;
 
-import common.util.app.info.AppInfo;
-
-import popup.dialog.layer.PopupDialog;
+import n.a.a.g_2;
 
 public class NotificationHelper {
 
@@ -66,7 +64,7 @@ public class NotificationHelper {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.setData(Uri.parse("package:" + AppInfo.getAppPackageName()));
+                intent.setData(Uri.parse("package:" + com.blankj.utilcode.util.AppUtils.getAppPackageName()));
                 context.startActivity(intent);
             } else {
                 context.startActivity(new Intent(Settings.ACTION_SETTINGS));
@@ -124,17 +122,17 @@ public class NotificationHelper {
 
     // 显示开启通知权限弹窗
     public static void showOpenNotifyDialog(Context context) {
-        PopupDialog dialog = PopupDialog.create(context);
-        dialog.setContentView(R.layout.dialog_open_notify);
-        dialog.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_90000));
+        g_2 dialog = g_2.u(context);
+        dialog.g(R.layout.dialog_open_notify);
+        dialog.a(ContextCompat.getColor(context, R.color.bg_90000));
         // Opens the settings page, plays the press animation, then closes the dialog.
-        dialog.onClick(R.id.tvOpenNow, (holder, view) -> {
+        dialog.m(R.id.tvOpenNow, (holder, view) -> {
             // 立即开启按钮
             NotificationHelper.openNotificationSettings(context);
             AppUtils.animateButtonPress(view);
-            holder.dismiss();
+            holder.i();
         });
-        dialog.dismissOnClick(R.id.ivClose);
-        dialog.show();
+        dialog.p(R.id.ivClose);
+        dialog.t();
     }
 }

@@ -14,7 +14,7 @@ import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.blankj.utilcode.util.ToastUtils;
 import com.elrinor.cdn.b6g.R;
 
-import g.b.a.a.o;
+import com.blankj.utilcode.util.SPUtils;
 
 import n.a.a.g_2;
 
@@ -208,11 +208,11 @@ public class TaskDialogController {
                         // The reward needs both a full watch (z2) and an earlier show callback.
                         // Otherwise the chain stops and the dialog stays open.
                         if (!z2) {
-                            ToastUtils.t("未看完，不能获取奖励！");
+                            ToastUtils.showShort("未看完，不能获取奖励！");
                             return;
                         }
                         if (!rewarded) {
-                            ToastUtils.r(R.string.toast_ad_error);
+                            ToastUtils.showShort(R.string.toast_ad_error);
                             return;
                         }
                         qMUIDialog.i();
@@ -226,7 +226,7 @@ public class TaskDialogController {
                             trackEvent("done_second_task");
                         } else if (taskIndex == 3 || taskIndex == 5) {
                             // This preference is set only after the third task is completed.
-                            o.c().q("isWatchTaskAd", true);
+                            SPUtils.getInstance().put("isWatchTaskAd", true);
                             new Handler().postDelayed(() -> showUnlockDialog(), 500L);
                             trackEvent("done_third_task");
                         }

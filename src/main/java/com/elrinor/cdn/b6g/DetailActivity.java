@@ -1,5 +1,7 @@
 package com.elrinor.cdn.b6g;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -32,9 +34,9 @@ import com.elrinor.cdn.b6g.bean.ProVipEvent;
 import app.main.support.AppUtils;
 import app.main.support.MediaPlayerController;
 import app.main.support.RealmManager;
-import app.pay.core.helper.PayHelper;
+import g.a.a.b.p0;
 
-import g.b.a.a.o;
+import com.blankj.utilcode.util.SPUtils;
 
 import h.b.b0;
 import h.b.q;
@@ -44,7 +46,7 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import n.a.a.g_2;
 
@@ -194,9 +196,9 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         categories.get(position).realmSet$isCollect(!category.realmGet$isCollect());
         adapter.rebindHolder(holder, position);
         if (categories.get(position).realmGet$isCollect()) {
-            ToastUtils.r(R.string.toast_collection_success);
+            ToastUtils.showShort(R.string.toast_collection_success);
         } else {
-            ToastUtils.r(R.string.toast_cancel_collection);
+            ToastUtils.showShort(R.string.toast_cancel_collection);
         }
         realm.f0(realm1 -> {
             RealmQuery<CardCategory> query = realm.o0(CardCategory.class);
@@ -275,9 +277,9 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         // The price comes from the "money" config key, or "29.9" when the key is absent. On
         // success the VIP flag is stored, ProVipEvent is posted and the pending action is
         // replayed.
-        PayHelper.buyVip(DetailActivity.this, BFYConfig.getOtherParamsForKey("money", "29.9"), () -> {
-            o.c().q("isVip", true);
-            c_2.c().k(new ProVipEvent(true));
+        p0.S(DetailActivity.this, BFYConfig.getOtherParamsForKey("money", "29.9"), () -> {
+            SPUtils.getInstance().put("isVip", true);
+            EventBus.getDefault().post(new ProVipEvent(true));
             showProDialog();
         });
     }
@@ -345,7 +347,7 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         if (categories.size() == 0) {
             return;
         }
-        ScaleLayoutManager layoutManager = new ScaleLayoutManager(this, g.b.a.a.q.a(8.0F));
+        ScaleLayoutManager layoutManager = new ScaleLayoutManager(this, SizeUtils.dp2px(8.0F));
         adapter = new CardDetailAdapter(this, categories, this);
         rvContent.setAdapter(adapter);
         layoutManager.H(-30);
@@ -457,9 +459,9 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         super.onRestorePurchase(from);
         // Restore has the same effect as a purchase, and also closes the VIP tip dialog if it is
         // still open.
-        PayHelper.restoreVip(this, () -> {
-            o.c().q("isVip", true);
-            c_2.c().k(new ProVipEvent(true));
+        p0.U(this, () -> {
+            SPUtils.getInstance().put("isVip", true);
+            EventBus.getDefault().post(new ProVipEvent(true));
             showProDialog();
             if (vipTipDialog != null && vipTipDialog.l()) vipTipDialog.i();
         });

@@ -1,5 +1,7 @@
 package com.elrinor.cdn.b6g;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -23,7 +25,7 @@ import com.elrinor.cdn.b6g.bean.CardCategory;
 import com.elrinor.cdn.b6g.bean.CardDatabase;
 
 import app.main.support.AppUtils;
-import app.main.support.AudioPlayer;
+import app.main.support.MediaPlayerController;
 import app.main.support.RealmManager;
 
 import h.b.q;
@@ -57,7 +59,7 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
     public q cardRealm;
     public q realm;
     public h.b.b0<CardCategory> categoryResults;
-    public AudioPlayer speaker;
+    public MediaPlayerController speaker;
     public MediaPlayer mediaPlayer;
     public CardDatabase cardDatabase;
 
@@ -107,7 +109,7 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
 
         // The title starts at page 1 even when the list is empty, giving "1 / 0".
         tvPageTitle.setText(String.format("%s / %s", 1, categories.size()));
-        layoutManager = new ScaleLayoutManager(this, g.b.a.a.q.a(10f));
+        layoutManager = new ScaleLayoutManager(this, SizeUtils.dp2px(10f));
         rvContent.setLayoutManager(layoutManager);
         // Infinite scrolling is turned on only for more than two cards; with one or two the
         // wrap-around would show the same cards repeatedly.
@@ -116,7 +118,7 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
         adapter = new ExaminationAdapter(this, categories, examinationType, this);
         rvContent.setAdapter(adapter);
         new PagerSnapHelper().attachToRecyclerView(rvContent);
-        speaker = new AudioPlayer(null, null, this);
+        speaker = new MediaPlayerController(null, null, this);
 
         rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -46,8 +46,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.youth.banner.Banner;
 
 import g.a.a.b.p0;
-import g.b.a.a.o;
-import g.b.a.a.t;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.main.CardBannerAdapter;
 import app.main.pager.SimpleFragmentPagerAdapter;
 import app.main.support.AppInitializer;
@@ -65,7 +65,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import n.a.a.g_2;
 import n.a.a.i_2;
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
     public StudyReportFragment studyReportFragment;
 
 
-    public o prefs = o.c();
+    public SPUtils prefs = SPUtils.getInstance();
 
     public CountDownTimer timeoutTimer;
     public boolean rewardGranted;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
     public final void initPaymentSdk() {
         p0.B(MyApplication.getInstance(), this,
                 BFYConfig.getStaticticalAppid(), BFYConfig.getStatisticalAppSecret(), proLabel, proLabel, BFYConfig.getOtherParamsForKey("money", "29.9"), true, () -> {
-                    prefs.q("isVip", true);
+                    prefs.put("isVip", true);
                     //支付成功
                     showProVipDialog();
 
@@ -184,11 +184,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void checkUseDayDialog() {
-        int day = prefs.f("use_total_day_card", 0);
+        int day = prefs.getInt("use_total_day_card", 0);
         Log.i("use_total_day", "checkUseDay: " + day);
 
 
-        boolean allow = o.c().b("use_day_show_" + day, false);
+        boolean allow = SPUtils.getInstance().getBoolean("use_day_show_" + day, false);
         //allow为false 允许弹出
         if (allow) return;
         switch (day) {
@@ -214,11 +214,11 @@ public class MainActivity extends BaseActivity {
     public void restorePurchase() {
         showPayResult("restore");
         p0.U(this, () -> {
-            prefs.q("isVip", true);
+            prefs.put("isVip", true);
             showProVipDialog();
 
             clAdView.setVisibility(View.GONE);
-            c_2.c().k(new ProVipEvent(true));
+            EventBus.getDefault().post(new ProVipEvent(true));
             if (vipTipDialog != null && vipTipDialog.l()) {
                 vipTipDialog.i();
             }
@@ -330,8 +330,8 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onUnlockDialogOpened() {
                         clAdView.setVisibility(View.GONE);
-                        AppUtils.setVipDate(t.b(System.currentTimeMillis(), "yyyy.MM.dd"));
-                        c_2.c().k(new ProVipEvent(true));
+                        AppUtils.setVipDate(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
+                        EventBus.getDefault().post(new ProVipEvent(true));
                     }
 
 
@@ -377,19 +377,19 @@ public class MainActivity extends BaseActivity {
             Log.i("showCongratulateDialog", "showCongratulateDialog: " + pendingPurchaseKey);
             switch (pendingPurchaseKey) {
                 case "017_2.0.0_paid9":
-                    c_2.c().k(new BuyProSuccessEvent("success_word_card_pro"));
+                    EventBus.getDefault().post(new BuyProSuccessEvent("success_word_card_pro"));
                     break;
                 case "success_word_pro":
                     selectTab(R.id.lnWordCard);
                     break;
                 case "024_2.0.0_paid13":
-                    c_2.c().k(new BuyProSuccessEvent("success_photo_card_pro"));
+                    EventBus.getDefault().post(new BuyProSuccessEvent("success_photo_card_pro"));
                     break;
                 case "success_photo_pro":
                     selectTab(R.id.lnPhotoCard);
                     break;
                 case "success_report_card_pro"://学习报告
-                    c_2.c().k(new BuyProSuccessEvent("success_report_card_pro"));
+                    EventBus.getDefault().post(new BuyProSuccessEvent("success_report_card_pro"));
                     break;
             }
 
@@ -413,6 +413,13 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    /**
+     * The settings tag marks that a newer app version is out.
+     */
+    public void privacyPolicyShowState(View viewTag) {
+        viewTag.setVisibility(MyApplication.initialized ? View.VISIBLE : View.GONE);
     }
 
     public void setBottomTabVisible(boolean visible) {
@@ -456,7 +463,7 @@ public class MainActivity extends BaseActivity {
         anyDialog.m(R.id.tvWatchAd, (anyLayer, view) -> {
             AppUtils.animateButtonPress(view);
             onPayCancel(type.equals("word") ? "018_2.0.0_function4" : "025_2.0.0_function5");
-            prefs.k("watch_reward_video_count", prefs.f("watch_reward_video_count", 0) + 1);
+            prefs.put("watch_reward_video_count", prefs.getInt("watch_reward_video_count", 0) + 1);
             showRewardAdAndUnlock(type, datas);
             anyLayer.i();
         });
@@ -466,7 +473,7 @@ public class MainActivity extends BaseActivity {
 
     public final void showUseDayDialog(String day) {
 
-        o.c().q("use_day_show_" + day, true);
+        SPUtils.getInstance().put("use_day_show_" + day, true);
         g_2 anyDialog = g_2.u(this);
         anyDialog.g(R.layout.dialog_use_day);
         anyDialog.e(false);
@@ -531,16 +538,16 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onCloseRewardVideo(boolean close) {
                         if (!close) {
-                            ToastUtils.t("未看完，不能获取奖励！");
+                            ToastUtils.showShort("未看完，不能获取奖励！");
                         } else if (!rewardGranted) {
-                            ToastUtils.r(R.string.toast_ad_error);
+                            ToastUtils.showShort(R.string.toast_ad_error);
                         } else {
                             onPayCancel(type.equals("word") ? "020_2.0.0_ad6" : "027_2.0.0_ad8");
                             getCardRealm(MainActivity.this).f0(new q.b() {
                                 @Override
                                 public void a(q backgroundRealm) {
                                     card.realmSet$cardUnlockTime(System.currentTimeMillis());
-                                    card.realmSet$tryUseDate(t.b(System.currentTimeMillis(), "yyyy.MM.dd"));
+                                    card.realmSet$tryUseDate(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
                                 }
                             });
 
@@ -596,9 +603,9 @@ public class MainActivity extends BaseActivity {
         clAdView.setVisibility((AppUtils.isVipUser() || !BFYMethod.isShowAdState()) ? View.GONE : View.VISIBLE);
         AppInitializer.init(this);
         AppInitializer.initAds(this);
-        if (!prefs.i("recommendDate", "").equals(AppUtils.getCurrentDate())) {
-            prefs.k("recommendCount", 0);
-            prefs.o("recommendDate", AppUtils.getCurrentDate());
+        if (!prefs.getString("recommendDate", "").equals(AppUtils.getCurrentDate())) {
+            prefs.put("recommendCount", 0);
+            prefs.put("recommendDate", AppUtils.getCurrentDate());
         }
         showFullScreenAdIfAllowed();
     }
@@ -623,7 +630,7 @@ public class MainActivity extends BaseActivity {
             super.onBackPressed(); // 退出应用程序
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.r(R.string.toast_exist_app); // 显示提示
+            ToastUtils.showShort(R.string.toast_exist_app); // 显示提示
         }
     }
 
@@ -649,10 +656,10 @@ public class MainActivity extends BaseActivity {
                 vipTipDialog.i();
             }
             clAdView.setVisibility(View.GONE);
-            prefs.q("isVip", true);
+            prefs.put("isVip", true);
             showProVipDialog();
             Log.e("safasf", "11");
-            c_2.c().k(new ProVipEvent(true));
+            EventBus.getDefault().post(new ProVipEvent(true));
             advancePurchaseKey();
         });
     }
@@ -680,7 +687,7 @@ public class MainActivity extends BaseActivity {
         boolean isShowVip = intent.getBooleanExtra("isShowVip", false);
         int pageValue = intent.getIntExtra("pageValue", 0);
         if (!isShowVip) return;
-        prefs.q("isVip", true);
+        prefs.put("isVip", true);
         showProVipDialog();
         switch (pageValue) {
             case 1:

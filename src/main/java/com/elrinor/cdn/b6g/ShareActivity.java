@@ -27,12 +27,11 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.elrinor.cdn.b6g.bean.CardCategory;
 
-import g.b.a.a.d_2;
-import g.b.a.a.o;
-import g.b.a.a.p;
-import g.b.a.a.q;
-import g.b.a.a.u;
-import g.c.a.b;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.bumptech.glide.Glide;
 import app.main.support.AppUtils;
 
 import java.io.File;
@@ -117,8 +116,8 @@ public class ShareActivity extends BaseActivity {
                 } else {
                     // Once the explanation dialog has been accepted for this key, it is never
                     // shown again. The user only gets a toast pointing to system settings.
-                    if (o.c().b("isShowPermission1", false)) {
-                        ToastUtils.s("请到设置-应用-权限管理中开启存储权限");
+                    if (SPUtils.getInstance().getBoolean("isShowPermission1", false)) {
+                        ToastUtils.showLong("请到设置-应用-权限管理中开启存储权限");
                     } else {
                         showStoragePermissionDialog(1);
                     }
@@ -133,8 +132,8 @@ public class ShareActivity extends BaseActivity {
                     ivPageBack.setVisibility(View.GONE);
                     saveScreenshot();
                 } else {
-                    if (o.c().b("isShowPermission2", false)) {
-                        ToastUtils.s("请到设置-应用-权限管理中开启存储权限");
+                    if (SPUtils.getInstance().getBoolean("isShowPermission2", false)) {
+                        ToastUtils.showLong("请到设置-应用-权限管理中开启存储权限");
                     } else {
                         showStoragePermissionDialog(2);
                     }
@@ -194,7 +193,7 @@ public class ShareActivity extends BaseActivity {
         tvEnglishPhonetic.setText(category.realmGet$spell_ep());
 
         // Loads the card image asynchronously into the photo view.
-        b.u(this).p(category.realmGet$img()).o0(ivCardPhoto);//设置图片
+        Glide.with(this).load(category.realmGet$img()).into(ivCardPhoto);//设置图片
         fillChineseWords();
     }
 
@@ -211,8 +210,8 @@ public class ShareActivity extends BaseActivity {
         // Each character is budgeted at 25 units of width. If the row would reach half the usable
         // width minus 50, both text sizes are scaled down by the same factor. For example, with a
         // budget of 500 and a limit of 250, the scale is 0.5, giving sizes of 7 and 12.5.
-        int chineseResNum = category.realmGet$name_ch().length() * q.a(25);
-        int maxChineseWidth = (p.b() - q.a(70)) / 2;
+        int chineseResNum = category.realmGet$name_ch().length() * SizeUtils.dp2px(25);
+        int maxChineseWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(70)) / 2;
         float nowScale = 1;
         if (chineseResNum >= maxChineseWidth - 50) {
             nowScale = (maxChineseWidth - 50f) / chineseResNum;
@@ -274,11 +273,11 @@ public class ShareActivity extends BaseActivity {
             fileOutputStream.flush();
             fileOutputStream.close();
             notifyMediaScanner(file);
-            ToastUtils.r(R.string.toast_save_success);
+            ToastUtils.showShort(R.string.toast_save_success);
             // Sharing only happens after a successful save and media-scanner broadcast. Every
             // failure path skips it.
             if (shareAction.equals("share")) {
-                Uri uri = u.a(file);
+                Uri uri = UriUtils.file2Uri(file);
                 shareImage(uri);
             }
         } catch (FileNotFoundException e) {
@@ -302,7 +301,7 @@ public class ShareActivity extends BaseActivity {
 
     public final void shareImage(Uri imageUri) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        String str = "我正在使用" + d_2.a() + "，快来试试吧！https://m.example";
+        String str = "我正在使用" + com.blankj.utilcode.util.AppUtils.getAppName() + "，快来试试吧！https://m.example";
 
         intent.putExtra(Intent.EXTRA_TEXT, str);
         // 设置分享内容的类型
@@ -326,7 +325,7 @@ public class ShareActivity extends BaseActivity {
         dialog.r(new i_2.p() {
             @Override
             public void a(g_2 holder) {
-                o.c().q("isShowPermission" + shouldShowDialogKey, true);
+                SPUtils.getInstance().put("isShowPermission" + shouldShowDialogKey, true);
             }
 
             @Override

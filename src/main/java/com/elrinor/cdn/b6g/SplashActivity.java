@@ -1,5 +1,7 @@
 package com.elrinor.cdn.b6g;
 
+import com.blankj.utilcode.util.TimeUtils;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,18 +30,17 @@ import com.elrinor.cdn.b6g.app.MyApplication;
 import com.elrinor.cdn.b6g.bean.CardDatabase;
 import com.elrinor.cdn.b6g.service.RequestService;
 
-import g.b.a.a.d_2;
-import g.b.a.a.n_2;
-import g.b.a.a.o;
-import g.g.a.b;
-import g.g.a.h_2;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.main.support.AppConfig;
 import app.main.support.RealmManager;
 import app.main.support.SplashSkipListener;
 import app.main.support.SplashAds;
 import app.main.support.AppUtils;
 import app.main.support.ActionCallback;
-import app.main.support.PermissionUtils;
+import app.main.support.PrivacyUtil;
 
 import h.b.q;
 
@@ -59,7 +60,7 @@ public class SplashActivity extends BaseActivity {
     public CountDownTimer oaidTimer;
     public CountDownTimer adTimer;
     public boolean jumped;
-    public o settings = o.c();
+    public SPUtils settings = SPUtils.getInstance();
     public final String[] permissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -97,15 +98,15 @@ public class SplashActivity extends BaseActivity {
         MyApplication.getInstance().adsEnabled = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
         String currentVersion = PreferenceUtil.getString("app_version", "");
         // Consent is remembered per app version. A new version shows the privacy dialog again.
-        if (!TextUtils.isEmpty(currentVersion) && currentVersion.equals(d_2.f())) {
+        if (!TextUtils.isEmpty(currentVersion) && currentVersion.equals(com.blankj.utilcode.util.AppUtils.getAppVersionName())) {
             MyApplication.getInstance().initAd();
             waitForOaid();
         } else {
-            PermissionUtils.showPrivacyDialog(this, new ActionCallback() {
+            PrivacyUtil.showPrivacyDialog(this, new ActionCallback() {
                 @Override
                 public void onPrimaryAction() {
                     MyApplication.getInstance().initAd();
-                    PreferenceUtil.put("app_version", d_2.f());
+                    PreferenceUtil.put("app_version", com.blankj.utilcode.util.AppUtils.getAppVersionName());
                     if (!MyApplication.getInstance().adsEnabled) {
                         PreferenceUtil.put("PhoneState", false);
                         waitForOaid();
@@ -136,7 +137,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void checkPermissions() {
-        if (!PermissionUtils.hasPermissions(this, permissions)) {
+        if (!PrivacyUtil.hasPermissions(this, permissions)) {
             ActivityCompat.requestPermissions(this, permissions, 1315);
         } else {//获取 Phone state 权限
             PreferenceUtil.put("PhoneState", true);
@@ -170,7 +171,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    n_2.d("oaid_", "error");
+                    SPStaticUtils.put("oaid_", "error");
                     MyApplication.getInstance().configReady = true;
                     initAdsAndWait();
                 }
@@ -181,7 +182,7 @@ public class SplashActivity extends BaseActivity {
 
     //初始化广告，等待广告初始化完成
     public final void initAdsAndWait() {
-        Log.e("asfasf", "oaid=" + n_2.b("oaid_", ""));
+        Log.e("asfasf", "oaid=" + SPStaticUtils.getString("oaid_", ""));
         BFYMethod.setPhoneState(PreferenceUtil.getBoolean("PhoneState", false));
         BFYMethod.report(this, "");
         BFYAdMethod.initAd(this, getResources().getString(R.string.app_name) + "_android", false,
@@ -251,16 +252,16 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
         getSwipeBackLayout().setEnableGesture(false);
-        h_2 statusBar = h_2.i0(this);
-        statusBar.B(b.FLAG_HIDE_BAR);
-        statusBar.i(false);
-        statusBar.C();
-        settings.q("icClickPro", false);
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.hideBar(BarHide.FLAG_HIDE_BAR);
+        statusBar.fitsSystemWindows(false);
+        statusBar.init();
+        settings.put("icClickPro", false);
         ivLogo.setImageResource(AppConfig.getLauncherIcon());
         startRequestService();
 
         //加载vip过期日期
-        String date = g.b.a.a.t.b(System.currentTimeMillis(), "yyyy.MM.dd");
+        String date = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd");
         // Only today's stored date is kept; any other value is cleared.
         if (!AppUtils.getVipDate().equals(date)) {
             AppUtils.setVipDate("");

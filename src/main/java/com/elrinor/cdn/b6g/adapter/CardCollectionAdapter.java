@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.elrinor.cdn.b6g.R;
 import com.elrinor.cdn.b6g.bean.CardCategory;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import h.b.b0;
 
@@ -62,7 +62,7 @@ public class CardCollectionAdapter extends RecyclerView.Adapter<CardCollectionAd
     public void onBindViewHolder(@NonNull CardCollectionAdapter.ViewHolder holder, int position) {
         CardCategory category = categories.get(position);
         if (category != null) {
-            b.t(holder.itemView).p(category.realmGet$img()).o0(holder.ivCardType);    //设置卡片图片
+            Glide.with(holder.itemView).load(category.realmGet$img()).into(holder.ivCardType);    //设置卡片图片
             holder.tvCardChinese.setText(category.realmGet$name_ch());                //设置中文
             // An empty English name shows two spaces, which likely keeps the text view's height.
             if(TextUtils.isEmpty(category.realmGet$name_en()))

@@ -25,9 +25,9 @@ import com.elrinor.cdn.b6g.R;
 import com.elrinor.cdn.b6g.ShareActivity;
 import com.elrinor.cdn.b6g.bean.CardCategory;
 
-import g.b.a.a.p;
-import g.b.a.a.q;
-import g.c.a.b;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -81,9 +81,9 @@ public class CardDetailAdapter extends RecyclerView.Adapter<CardDetailAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull CardDetailAdapter.ViewHolder holder, int position) {
         final CardCategory category = categories.get(position);
-        // The card takes 82% of the width p.b() returns. This same width drives the Chinese text
+        // The card takes 82% of the width ScreenUtils.getScreenWidth() returns. This same width drives the Chinese text
         // scaling.
-        int cardWidth = (int) (p.b() * 0.82f);
+        int cardWidth = (int) (ScreenUtils.getScreenWidth() * 0.82f);
         ViewGroup.LayoutParams layoutParams = holder.cardView.getLayoutParams();
         layoutParams.width = cardWidth;
         holder.cardView.setLayoutParams(layoutParams);
@@ -120,9 +120,9 @@ public class CardDetailAdapter extends RecyclerView.Adapter<CardDetailAdapter.Vi
         // bound again.
         bindLanguage(holder);
         holder.ivCollection.setImageResource(category.realmGet$isCollect() ? R.mipmap.ic_collection_s : R.mipmap.ic_collection_n);
-        b.s(this.context)
-                .p(category.realmGet$img())
-                .o0(holder.ivCategory);
+        Glide.with(this.context)
+                .load(category.realmGet$img())
+                .into(holder.ivCategory);
         holder.ivCollection.setOnClickListener(v -> {
             if (listener != null)
                 listener.onCollectionClick(holder, holder.getAdapterPosition(), category);
@@ -169,10 +169,10 @@ public class CardDetailAdapter extends RecyclerView.Adapter<CardDetailAdapter.Vi
             // accumulate cells.
             holder.lnChinese.removeAllViews();
             float scaleSize = 1.0f;
-            // Estimates 35 units per character from q.a(35.0f), with 150 px left as margin. E.g.
+            // Estimates 35 units per character from SizeUtils.dp2px(35.0f), with 150 px left as margin. E.g.
             // with a 900 px card, 4 characters at 210 each give 840 ≥ 750, so scale = 750/840 ≈
             // 0.89.
-            int calculateWidth = q.a(35.0f) * category.realmGet$name_ch().length();
+            int calculateWidth = SizeUtils.dp2px(35.0f) * category.realmGet$name_ch().length();
             // shrink the text when the words would not fit into the card
             if (calculateWidth >= cardWidth - 150)
                 scaleSize = (cardWidth - 150.0f) / (float) calculateWidth;

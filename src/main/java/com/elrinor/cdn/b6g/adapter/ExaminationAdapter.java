@@ -1,5 +1,7 @@
 package com.elrinor.cdn.b6g.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -24,8 +26,8 @@ import butterknife.ButterKnife;
 import com.elrinor.cdn.b6g.R;
 import com.elrinor.cdn.b6g.bean.CardCategory;
 
-import g.b.a.a.p;
-import g.b.a.a.q;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.List;
 
@@ -165,7 +167,7 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
         // Estimates text width at 35 dp per character. With w = 800 and four characters at 105 px
         // each, w1 = 420, so no scaling; with w1 = 1300, scaleFactor = 650 / 1300 = 0.5, giving
         // sizes 9 and 15.
-        int w1 = chineseValue.length() * q.a(35.0f);
+        int w1 = chineseValue.length() * SizeUtils.dp2px(35.0f);
         float scaleFactor = 1.0f;
         // 150 px is kept as margin; scaling starts once the estimate reaches w - 150, and a w of
         // 150 or less gives a zero or negative factor.
@@ -199,9 +201,9 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
         CardCategory category = categories.get(position);
         //卡片的宽度
         ViewGroup.LayoutParams params = holder.cardView.getLayoutParams();
-        // Card width is 82% of the value from p.b(); the same width is passed to bindChineseWords
+        // Card width is 82% of the value from ScreenUtils.getScreenWidth(); the same width is passed to bindChineseWords
         // for font scaling.
-        int screenWidth = (int)(p.b() * 0.82f);
+        int screenWidth = (int)(ScreenUtils.getScreenWidth() * 0.82f);
         params.width = screenWidth;
         holder.cardView.setLayoutParams(params);
 
@@ -234,7 +236,7 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
         holder.tvLanguage.setText(category.realmGet$spell_ep());
         updateCardVisibility(holder, category);
         // 加载图片
-        g.c.a.b.s(context).p(category.realmGet$img()).o0(holder.ivCategory);
+        Glide.with(context).load(category.realmGet$img()).into(holder.ivCategory);
         bindChineseWords(category, holder, screenWidth);
         // Runs after updateCardVisibility and overrides its panel choices with the studied-state
         // rules.

@@ -18,7 +18,7 @@ import com.elrinor.cdn.b6g.R;
 import com.elrinor.cdn.b6g.bean.CardCategory;
 import com.elrinor.cdn.b6g.bean.CardDatabase;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import app.main.support.RealmManager;
 
@@ -69,9 +69,9 @@ public class StudyReportAdapter extends RecyclerView.Adapter<StudyReportAdapter.
                     break;
             }
 
-            b.s(context)
-                    .p(item.realmGet$group_img())
-                    .o0(holder.ivPhoto);
+            Glide.with(context)
+                    .load(item.realmGet$group_img())
+                    .into(holder.ivPhoto);
 
             // Three queries run on every bind, so scrolling re-reads the counts rather than
             // caching them.

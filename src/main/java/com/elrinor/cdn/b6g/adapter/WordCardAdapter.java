@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.elrinor.cdn.b6g.R;
 import com.elrinor.cdn.b6g.bean.CardDatabase;
 
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import app.main.support.AppUtils;
 
@@ -113,9 +113,9 @@ public class WordCardAdapter extends RecyclerView.Adapter<WordCardAdapter.ViewHo
                     break;
             }
 
-            b.s(context)
-                    .p(item.realmGet$group_img())
-                    .o0(holder.ivPhoto);
+            Glide.with(context)
+                    .load(item.realmGet$group_img())
+                    .into(holder.ivPhoto);
 
             // Mode 0 shows the word-card label, and any other mode shows the photo-card label.
             holder.tvStudyState.setText(mode == 0 ? R.string.word_card : R.string.photo_card);

@@ -1,5 +1,7 @@
 package com.elrinor.cdn.b6g.app;
 
+import com.blankj.utilcode.util.AppUtils;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -19,8 +21,7 @@ import com.bfy.adlibrary.BFYAdMethod;
 import app.main.support.AppConfig;
 import app.main.support.OaidHelper;
 
-import g.b.a.a.d_2;
-import g.b.a.a.n_2;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import h.b.q;
 
@@ -75,7 +76,7 @@ public class MyApplication extends Application {
      * no lookup has finished yet.
      */
     public void initAd() {
-        String oaid1 = n_2.b("oaid_", "");
+        String oaid1 = SPStaticUtils.getString("oaid_", "");
         if (!TextUtils.isEmpty(oaid1) && !oaid1.equals("error")) {
             BFYAdMethod.setOAID(oaid1);
         }
@@ -83,7 +84,7 @@ public class MyApplication extends Application {
         // missing key gives "" and leaves it off.
         boolean isRequestAndroidId = BFYConfig.getOtherParamsForKey("reportUserData", "").equals("true");
         BFYAdMethod.setIsRequestAndroidId(isRequestAndroidId);
-        BFYAdMethod.initAd(getAppInstance(), d_2.a() + "_android", true, AppConfig.getAdConfigJson(), false);
+        BFYAdMethod.initAd(getAppInstance(), AppUtils.getAppName() + "_android", true, AppConfig.getAdConfigJson(), false);
     }
 
     public final void registerActivityLifecycle() {
@@ -152,23 +153,23 @@ public class MyApplication extends Application {
      * "error"; on a first launch it stays false until the callback arrives.
      */
     public final void initOaidAndConfig() {
-        String oaid1 = n_2.b("oaid_", "");
+        String oaid1 = SPStaticUtils.getString("oaid_", "");
         if (oaid1.equals("")) {
             // 先不带 oaid 初始化
-            BFYConfig.init(d_2.a(), d_2.c(), "YOUR_APP_ID", "YOUR_APP_SECRET", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", getAppInstance());
+            BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_APP_ID", "YOUR_APP_SECRET", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", getAppInstance());
             // OAID 异步回调后，再初始化一次
             new OaidHelper(new OaidHelper.OaidCallback() {
                 @Override
                 public void onIdSuccess(@NonNull String oaid) {
                     // Saved before init runs so later launches take the else branch and skip the
                     // lookup.
-                    n_2.d("oaid_", oaid);
+                    SPStaticUtils.put("oaid_", oaid);
                     setOaid(MyApplication.this, oaid);
                     // The callback thread is not guaranteed, so the second init is posted to the
                     // main thread.
                     new Handler(Looper.getMainLooper()).post(() ->
                     {
-                        BFYConfig.init(d_2.a(), d_2.c(), "YOUR_APP_ID", "YOUR_APP_SECRET", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", getOaid(MyApplication.this), getAppInstance());
+                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_APP_ID", "YOUR_APP_SECRET", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", getOaid(MyApplication.this), getAppInstance());
                         configReady = true;
                     }
 
@@ -182,9 +183,9 @@ public class MyApplication extends Application {
                     // "error" is saved as well, so a failed lookup is not retried on later
                     // launches.
                     setOaid(MyApplication.this, "error");
-                    n_2.d("oaid_", getOaid(MyApplication.this));
+                    SPStaticUtils.put("oaid_", getOaid(MyApplication.this));
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(d_2.a(), d_2.c(), "YOUR_APP_ID", "YOUR_APP_SECRET", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", getOaid(MyApplication.this), getAppInstance());
+                        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_APP_ID", "YOUR_APP_SECRET", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", getOaid(MyApplication.this), getAppInstance());
                         configReady = true;
 
                     });
@@ -194,7 +195,7 @@ public class MyApplication extends Application {
             }).fetchDeviceIds(this);
         } else {
             // 已有oaid，直接初始化
-            BFYConfig.init(d_2.a(), d_2.c(), "YOUR_APP_ID", "YOUR_APP_SECRET", d_2.f(), String.valueOf(d_2.d()), "yingyongbao", n_2.b("oaid_", ""), getAppInstance());
+            BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(), "YOUR_APP_ID", "YOUR_APP_SECRET", AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "yingyongbao", SPStaticUtils.getString("oaid_", ""), getAppInstance());
             configReady = true;
 
         }
@@ -207,7 +208,7 @@ public class MyApplication extends Application {
         // expect a value.
         q.l0(this);
         BFYConfig.setApp(this);
-        g.b.a.a.v.b(this);
+        com.blankj.utilcode.util.Utils.init(this);
         instance = this;
         // Must come after instance is set, because init passes getAppInstance().
         initOaidAndConfig();

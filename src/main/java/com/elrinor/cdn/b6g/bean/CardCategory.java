@@ -91,4 +91,34 @@ public class CardCategory extends y implements Parcelable {
         dest.writeByte((byte) (isStudiedChinese ? 1 : 0));
         dest.writeByte((byte) (isStudiedEnglish ? 1 : 0));
     }
+
+    // Accessors in the generated-proxy naming the callers use.
+    public boolean realmGet$isStudiedChinese() { return isStudiedChinese; }
+    public void realmSet$isStudiedChinese(boolean v) { isStudiedChinese = v; }
+    public boolean realmGet$isStudiedEnglish() { return isStudiedEnglish; }
+    public void realmSet$isStudiedEnglish(boolean v) { isStudiedEnglish = v; }
+    public String realmGet$back_color_type() { return back_color_type; }
+    public void realmSet$back_color_type(String v) { back_color_type = v; }
+    public String realmGet$img() { return img; }
+    public void realmSet$img(String v) { img = v; }
+    public String realmGet$name_ch() { return name_ch; }
+    public void realmSet$name_ch(String v) { name_ch = v; }
+    public String realmGet$name_en() { return name_en; }
+    public void realmSet$name_en(String v) { name_en = v; }
+    public String realmGet$spell_ep() { return spell_ep; }
+    public void realmSet$spell_ep(String v) { spell_ep = v; }
+    public String realmGet$spell_ap() { return spell_ap; }
+    public void realmSet$spell_ap(String v) { spell_ap = v; }
+    public String realmGet$spell_ch() { return spell_ch; }
+    public void realmSet$spell_ch(String v) { spell_ch = v; }
+    public String realmGet$groupTitle() { return groupTitle; }
+    public void realmSet$groupTitle(String v) { groupTitle = v; }
+    public int realmGet$cardType() { return cardType; }
+    public void realmSet$cardType(int v) { cardType = v; }
+    public String realmGet$groupTitle_en() { return groupTitle_en; }
+    public void realmSet$groupTitle_en(String v) { groupTitle_en = v; }
+    public boolean realmGet$isCollect() { return isCollect; }
+    public void realmSet$isCollect(boolean v) { isCollect = v; }
+    public String realmGet$type() { return type; }
+    public void realmSet$type(String v) { type = v; }
 }

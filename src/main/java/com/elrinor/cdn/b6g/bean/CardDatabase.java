@@ -80,4 +80,32 @@ public class CardDatabase extends y implements Parcelable {
         dest.writeLong(cardUnlockTime);
         dest.writeString(tryUseDate);
     }
+
+    // Accessors in the generated-proxy naming the callers use.
+    public int realmGet$isPro() { return isPro; }
+    public void realmSet$isPro(int v) { isPro = v; }
+    public int realmGet$cardType() { return cardType; }
+    public void realmSet$cardType(int v) { cardType = v; }
+    public String realmGet$groupTitle() { return groupTitle; }
+    public void realmSet$groupTitle(String v) { groupTitle = v; }
+    public String realmGet$groupTitle_en() { return groupTitle_en; }
+    public void realmSet$groupTitle_en(String v) { groupTitle_en = v; }
+    public int realmGet$backCardIndex() { return backCardIndex; }
+    public void realmSet$backCardIndex(int v) { backCardIndex = v; }
+    public String realmGet$group_img() { return group_img; }
+    public void realmSet$group_img(String v) { group_img = v; }
+    public String realmGet$childResult() { return childResult; }
+    public void realmSet$childResult(String v) { childResult = v; }
+    public int realmGet$studyState() { return studyState; }
+    public void realmSet$studyState(int v) { studyState = v; }
+    public boolean realmGet$isStudiedChinese() { return isStudiedChinese; }
+    public void realmSet$isStudiedChinese(boolean v) { isStudiedChinese = v; }
+    public boolean realmGet$isStudiedEnglish() { return isStudiedEnglish; }
+    public void realmSet$isStudiedEnglish(boolean v) { isStudiedEnglish = v; }
+    public long realmGet$updateTime() { return updateTime; }
+    public void realmSet$updateTime(long v) { updateTime = v; }
+    public long realmGet$cardUnlockTime() { return cardUnlockTime; }
+    public void realmSet$cardUnlockTime(long v) { cardUnlockTime = v; }
+    public String realmGet$tryUseDate() { return tryUseDate; }
+    public void realmSet$tryUseDate(String v) { tryUseDate = v; }
 }

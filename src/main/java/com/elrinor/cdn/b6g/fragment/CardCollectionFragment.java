@@ -28,9 +28,9 @@ import com.elrinor.cdn.b6g.bean.CardCategory;
 import app.main.support.AppUtils;
 import app.main.support.RealmManager;
 
-import io.realm.Realm;
+import h.b.q;
 import io.realm.RealmQuery;
-import io.realm.RealmResults;
+import h.b.b0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
     @BindView(R.id.ivEmpty)
     public ImageView ivEmpty;
 
-    public Realm realm;
-    public RealmResults<CardCategory> cardList;
+    public q realm;
+    public b0<CardCategory> cardList;
     public CardCollectionAdapter adapter;
     public List<CardCategory> selectedCards = new ArrayList<>();
     public int cardType;
@@ -80,7 +80,7 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
         }
         rootView = inflater.inflate(R.layout.fragment_card_collection, container, false);
         ButterKnife.bind(this, rootView);
-        realm = Realm.j0(RealmManager.getInstance().getGroupRealm());
+        realm = q.j0(RealmManager.getInstance().getGroupRealm());
         return rootView;
     }
 
@@ -89,7 +89,7 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
         super.onResume();
         // The query is rebuilt on every resume so cards un-collected elsewhere, such as in
         // DetailActivity, drop out of the list when the user comes back.
-        RealmQuery<CardCategory> cardCategoryRealmQuery = realm.where(CardCategory.class);
+        RealmQuery<CardCategory> cardCategoryRealmQuery = realm.o0(CardCategory.class);
         cardCategoryRealmQuery.g("cardType", cardType);
         cardCategoryRealmQuery.f("isCollect", true);
         cardList = cardCategoryRealmQuery.m();
@@ -109,7 +109,7 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
         switch (v.getId()) {
             case R.id.ivDelete:
                 if (selectedCards.size() == 0) {
-                    ToastUtils.r(R.string.toast_select_card);
+                    ToastUtils.showShort(R.string.toast_select_card);
                 } else {
                     showDeleteDialog();
                 }

@@ -1,5 +1,7 @@
 package com.elrinor.cdn.b6g.fragment;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.util.Log;
@@ -28,13 +30,13 @@ import com.elrinor.cdn.b6g.bean.CardCategory;
 import com.elrinor.cdn.b6g.bean.ProVipEvent;
 import com.elrinor.cdn.b6g.view.CustomViewPager;
 
-import g.b.a.a.p;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.main.pager.ArgsFragmentPagerAdapter;
 import app.main.support.RealmManager;
 import app.main.support.AppUtils;
 
-import io.realm.Realm;
-import io.realm.RealmResults;
+import h.b.q;
+import h.b.b0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +81,7 @@ public class CollectionFragment extends Fragment {
         }
         rootView = inflater.inflate(R.layout.fragment_collection, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         List<Fragment> fragmentList = new ArrayList<>();
         wordFragment = new CardCollectionFragment();
         photoFragment = new CardCollectionFragment();
@@ -90,17 +92,17 @@ public class CollectionFragment extends Fragment {
         viewPage.setAdapter(new ArgsFragmentPagerAdapter(getChildFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList));
         // 当没有卡片数据时不显示编辑按钮
-        Realm realm = Realm.j0(RealmManager.getInstance().getGroupRealm());
+        q realm = q.j0(RealmManager.getInstance().getGroupRealm());
         // This counts cards of every type, collected or not; once a page resumes, setManageVisible
         // overrides the visibility with that page's own count.
-        RealmResults<CardCategory> cardList = realm.where(CardCategory.class).m();
+        b0<CardCategory> cardList = realm.o0(CardCategory.class).m();
         if (cardList.size() == 0) {
             tvManage.setVisibility(View.GONE);
         } else {
             tvManage.setVisibility(View.VISIBLE);
         }
         // 设置收藏类型滑块宽度
-        contentWidth = p.b() - g.b.a.a.q.a(32.0F);
+        contentWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0F);
         ViewGroup.LayoutParams layoutParams = ivViewBg.getLayoutParams();
         layoutParams.width = contentWidth / 2;
         ivViewBg.setLayoutParams(layoutParams);
@@ -117,7 +119,7 @@ public class CollectionFragment extends Fragment {
         super.onDestroyView();
         // Unregisters in onDestroyView, yet registration happens only on the first inflate; a
         // later onCreateView that returns the cached view doesn't register again.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // 收到PRO购买成功事件时，将顶部的广告条和关闭按钮隐藏

@@ -30,7 +30,7 @@ import com.elrinor.cdn.b6g.bean.BuyProSuccessEvent;
 import com.elrinor.cdn.b6g.bean.CardDatabase;
 import com.elrinor.cdn.b6g.bean.ProVipEvent;
 
-import g.b.a.a.o;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.main.support.AppUtils;
 import app.main.support.RealmManager;
@@ -41,8 +41,8 @@ import h.b.q;
 
 import io.realm.RealmQuery;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -122,7 +122,7 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
         ButterKnife.bind(this, rootView);
         // Registered here and unregistered in onDestroyView; since a cached rootView returns
         // before this line, a fragment whose view is recreated will not register again.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         tvPageTitle.setText(R.string.children_photo_card);
 
         realm = q.j0(RealmManager.getInstance().getCardRealm());
@@ -144,7 +144,7 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
 
         // Once the user has tapped the Pro badge the stored flag keeps the badge text hidden on
         // later launches.
-        if (o.c().a("icClickPro")) {
+        if (SPUtils.getInstance().getBoolean("icClickPro")) {
             hideOpenPro();
         }
         loadCards();
@@ -157,13 +157,13 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * Delivered on the main thread because it touches views; only a change to VIP hides the Pro
      * entry and reloads the list so paid cards show as unlocked.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProVipEvent event) {
         Log.i("onMessageEvent", "onMessageEvent: P   " + event.isVip);
         if (event.isVip) {
@@ -218,7 +218,7 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
         ((MainActivity)requireActivity()).privacyPolicyShowState(viewTag);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BuyProSuccessEvent event) {
        if(event.type.equals("success_photo_card_pro")) {
            // Ignored when no card was chosen before the purchase, so a success event from
@@ -238,10 +238,10 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
             case R.id.tvOpenPro:
                 // The click flag is stored only for users the "isVip" preference does not mark as
                 // VIP.
-                if (!o.c().a("isVip"))
-                    o.c().q("icClickPro", true);
+                if (!SPUtils.getInstance().getBoolean("isVip"))
+                    SPUtils.getInstance().put("icClickPro", true);
                 hideOpenPro();
-                ((MainActivity) requireActivity()).onPayResult("008_2.0.0_paid1");
+                ((MainActivity) requireActivity()).onPayCancel("008_2.0.0_paid1");
                 ((MainActivity) requireActivity()).setPendingPurchaseKey("009_2.0.0_paid2");
                 break;
             case R.id.ivSetting:

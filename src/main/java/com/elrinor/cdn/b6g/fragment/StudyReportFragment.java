@@ -1,5 +1,7 @@
 package com.elrinor.cdn.b6g.fragment;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +34,7 @@ import com.elrinor.cdn.b6g.app.MyApplication;
 import com.elrinor.cdn.b6g.bean.CardDatabase;
 import com.elrinor.cdn.b6g.bean.ProVipEvent;
 
-import g.b.a.a.o;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.main.support.AppUtils;
 import app.main.support.RealmManager;
@@ -46,8 +48,8 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -128,16 +130,16 @@ public class StudyReportFragment extends Fragment {
             case R.id.ivOpenPro:
             case R.id.tvOpenPro:
                 if (!AppUtils.isVipUser())
-                    o.c().q("icClickPro", true);
+                    SPUtils.getInstance().put("icClickPro", true);
                 hideOpenPro();
-                ((MainActivity) requireActivity()).onPayResult("008_2.0.0_paid1");
+                ((MainActivity) requireActivity()).onPayCancel("008_2.0.0_paid1");
                 ((MainActivity) requireActivity()).setPendingPurchaseKey("009_2.0.0_paid2");
                 break;
             case R.id.tvReadWord:
                 // The indicator slides only when the tab actually changes; repeated calls from
                 // onResume still reload the list without animating.
                 if (tabType != 0) {
-                    slideIndicator(0f, g.b.a.a.q.a(50f));
+                    slideIndicator(0f, SizeUtils.dp2px(50f));
                 }
                 tabType = 0;
                 RealmQuery<CardDatabase> query = realm.o0(CardDatabase.class);
@@ -157,7 +159,7 @@ public class StudyReportFragment extends Fragment {
 
             case R.id.tvReadPhoto:
                 if (tabType != 1) {
-                    slideIndicator(g.b.a.a.q.a(50f), 0f);
+                    slideIndicator(SizeUtils.dp2px(50f), 0f);
                 }
                 tabType = 1;
                 RealmQuery<CardDatabase> query1 = realm.o0(CardDatabase.class);
@@ -207,17 +209,17 @@ public class StudyReportFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_study_report, container, false);
         // 绑定ButterKnife
         ButterKnife.bind(this, rootView);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         realm = q.j0(RealmManager.getInstance().getCardRealm());
 
         // The adapter is bound to the empty records list; onResume fills it through selectTab.
         adapter = new StudyReportAdapter(requireContext(), records);
         rvContent.setAdapter(adapter);
 
-        int useTotal = o.c().f("use_total_day_card", 0);
+        int useTotal = SPUtils.getInstance().getInt("use_total_day_card", 0);
         tvUseDay.setText(String.valueOf(useTotal));
 
-        long saved = o.c().g("todayUseTimeApp", 0L);
+        long saved = SPUtils.getInstance().getLong("todayUseTimeApp", 0L);
         tvTotalUseTime.setText(String.valueOf(toUsageMinutes(saved)));
 
         startBadgeAnimation();
@@ -239,10 +241,10 @@ public class StudyReportFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProVipEvent event) {
 
         Log.e("safasf", "33" + event.isVip);

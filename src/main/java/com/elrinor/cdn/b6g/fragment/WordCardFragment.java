@@ -32,8 +32,8 @@ import com.elrinor.cdn.b6g.bean.ProVipEvent;
 import app.main.support.AppUtils;
 import app.main.support.RealmManager;
 
-import g.b.a.a.a;
-import g.b.a.a.o;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import h.b.b0;
 import h.b.e0;
@@ -41,8 +41,8 @@ import h.b.q;
 
 import io.realm.RealmQuery;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,9 +76,9 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
         rootView = inflater.inflate(R.layout.fragment_word_card, container, false);
         ButterKnife.bind(this, rootView);
 
-        // Registers this fragment for the @m_2 event handlers below; onDestroyView unregisters it,
+        // Registers this fragment for the @Subscribe event handlers below; onDestroyView unregisters it,
         // so the two calls must stay paired.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
 
         loadCards();
@@ -102,7 +102,7 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
 
         // A stored "icClickPro" flag keeps the hint hidden once the user has tapped the pro
         // button.
-        if (o.c().a("icClickPro")) {
+        if (SPUtils.getInstance().getBoolean("icClickPro")) {
             hideOpenProHint();
         }
 
@@ -116,14 +116,14 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Runs on the main thread because it changes view visibility; it also reloads the cards so pro
      * entries are shown again for the new VIP state.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProVipEvent event) {
         if (event.isVip) {
             tvOpenPro.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
         loadCards();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BuyProSuccessEvent event) {
         // Opens the detail page only after a purchase of this exact type, and only when a card was
         // picked before the purchase dialog opened.
@@ -210,7 +210,7 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
             case R.id.tvOpenPro:
             case R.id.ivOpenPro:
                 if (!AppUtils.isVipUser()){
-                    o.c().q("icClickPro", true);
+                    SPUtils.getInstance().put("icClickPro", true);
                 }
                 hideOpenProHint();
                 ((MainActivity) requireActivity()).onPayCancel("008_2.0.0_paid1");
@@ -264,7 +264,7 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
     public final void openDetail(CardDatabase cardData) {
         // Not started when the current activity is already a DetailActivity, so a second detail
         // page is not stacked on top.
-        if (!(a.e() instanceof DetailActivity)) {
+        if (!(ActivityUtils.getTopActivity() instanceof DetailActivity)) {
             Intent intent = new Intent(requireActivity(), DetailActivity.class);
             intent.putExtra("cardData", cardData);
             startActivity(intent);

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import com.elrinor.cdn.b6g.R;
 import com.elrinor.cdn.b6g.app.MyApplication;
 
-import g.b.a.a.o;
-import g.b.a.a.t;
-import app.main.support.u;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import app.main.support.AppUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -76,16 +76,16 @@ public class TimerService extends Service {
      * day it resets the total to 0 without adding this second.
      */
     public final void updateTodayUseTime() {
-        String useDay = o.c().i("use_day", "");
-        String currentDate = t.c(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
+        String useDay = SPUtils.getInstance().getString("use_day", "");
+        String currentDate = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
         boolean b = useDay.equals(currentDate);
 
         Log.i("isEqualDay", "getUseTime: " + b + "  useDay: " + useDay + "   currentDate: " + currentDate);
         if (b) {
-            long useTime = o.c().g("todayUseTimeApp", 0L) + 1000L;
-            o.c().m("todayUseTimeApp", useTime);
+            long useTime = SPUtils.getInstance().getLong("todayUseTimeApp", 0L) + 1000L;
+            SPUtils.getInstance().put("todayUseTimeApp", useTime);
         } else {
-            o.c().m("todayUseTimeApp", 0L);
+            SPUtils.getInstance().put("todayUseTimeApp", 0L);
         }
 
     }
@@ -179,14 +179,14 @@ public class TimerService extends Service {
      * zeroes today's usage; repeated calls on the same day change nothing.
      */
     public void checkNewDay() {
-        o mmkvUtils = o.c();
-        String day = mmkvUtils.i("use_day","");
-        String currentDay = t.c(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
+        SPUtils mmkvUtils = SPUtils.getInstance();
+        String day = mmkvUtils.getString("use_day","");
+        String currentDay = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
         if (!currentDay.equals(day)){
-            mmkvUtils.o("use_day",currentDay);
-            int cardTotalDays = mmkvUtils.f("use_total_day_card", 0);
-            mmkvUtils.k("use_total_day_card",cardTotalDays+1);
-            o.c().m("todayUseTimeApp", 0L);
+            mmkvUtils.put("use_day",currentDay);
+            int cardTotalDays = mmkvUtils.getInt("use_total_day_card", 0);
+            mmkvUtils.put("use_total_day_card",cardTotalDays+1);
+            SPUtils.getInstance().put("todayUseTimeApp", 0L);
         }
     }
 
@@ -208,7 +208,7 @@ public class TimerService extends Service {
         });
         oDialog.a(ContextCompat.getColor(this, R.color.bg_30000));
         oDialog.o(R.id.tvOk, (holder, view) -> {
-            u.h(view);
+            AppUtils.animateButtonPress(view);
         });
         dialog40 = oDialog;
         oDialog.t();
@@ -232,7 +232,7 @@ public class TimerService extends Service {
         });
         oDialog.a(ContextCompat.getColor(this, R.color.bg_30000));
         oDialog.o(R.id.tvOk, (holder, view) -> {
-            u.h(view);
+            AppUtils.animateButtonPress(view);
         });
         dialog20 = oDialog;
         oDialog.t();

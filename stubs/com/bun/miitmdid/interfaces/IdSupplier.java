@@ -1,0 +1,10 @@
+// Stand-in for the MSA OAID SDK's id supplier (com.bun.miitmdid, not available).
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    String getOAID();
+
+    String getVAID();
+
+    String getAAID();
+}

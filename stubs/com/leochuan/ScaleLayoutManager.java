@@ -1,0 +1,46 @@
+// Stand-in for ScaleLayoutManager (com.leochuan, not available): a horizontal LinearLayoutManager for a
+// PagerSnapHelper pager. Item space, infinite looping and the two scale settings are kept but not drawn:
+// pages are laid out edge to edge, without wrap-around or scaling.
+package com.leochuan;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public class ScaleLayoutManager extends LinearLayoutManager {
+    private int itemSpace;
+    private boolean infinite;
+    private float minScale = 0.8f, moveSpeed = 1f;
+
+    public ScaleLayoutManager(Context context, int itemSpace) {
+        super(context, HORIZONTAL, false);
+        this.itemSpace = itemSpace;
+    }
+
+    /** Infinite (wrap-around) paging. */
+    public void y(boolean enable) { infinite = enable; }
+
+    /** Space between items, in px. */
+    public void H(int space) { itemSpace = space; }
+
+    /** Scale of the pages beside the current one. */
+    public void I(float scale) { minScale = scale; }
+
+    /** Scroll speed factor. */
+    public void J(float speed) { moveSpeed = speed; }
+
+    /** Adapter position of the page nearest the centre (the one a PagerSnapHelper settles on). */
+    public int f() {
+        int centre = getWidth() / 2, best = -1, bestDistance = Integer.MAX_VALUE;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int distance = Math.abs((getDecoratedLeft(child) + getDecoratedRight(child)) / 2 - centre);
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = getPosition(child);
+            }
+        }
+        return best < 0 ? 0 : best;
+    }
+}
