@@ -9,9 +9,11 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import io.realm.RealmQuery;
+import io.realm.annotations.RealmModule;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,6 +22,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -164,8 +168,17 @@ public class q {
                 raw = new JsonObject();
                 return;
             }
+            if (version < config.version && config.migration != null) config.migration.a(new c_2(raw), version, config.version);
+            // As Realm does on open: every stored row of a class of the module has each field of the model.
+            RealmModule module = config.module == null ? null : config.module.getClass().getAnnotation(RealmModule.class);
+            for (Class<?> type : module == null ? new Class<?>[0] : module.classes()) {
+                JsonArray a = raw.has(type.getSimpleName()) ? raw.getAsJsonArray(type.getSimpleName()) : new JsonArray();
+                for (JsonElement row : a) for (Field f : type.getFields()) {
+                    if (!Modifier.isStatic(f.getModifiers()) && !row.getAsJsonObject().has(f.getName()))
+                        throw new IllegalStateException("Migration is required: " + type.getSimpleName() + "." + f.getName() + " is not in " + file);
+                }
+            }
             if (version < config.version) {
-                if (config.migration != null) config.migration.a(new c_2(raw), version, config.version);
                 version = config.version;
                 save();
             }

@@ -14,15 +14,13 @@ public class RealmMigrationHandler implements h.b.w {
     public void a(c_2 realm, long oldVersion, long newVersion) {
         Log.i("Realm_migrate", oldVersion + "-----" + newVersion);
         h.b.c0 schema = realm.L();
-        // This only matches when the target is exactly 1, so going straight from 0 to 2 skips both
-        // steps.
-        if (oldVersion == 0 && newVersion == 1) {
+        if (oldVersion == 0) {
             schema.c("CardDatabase")
                     .a("tryUseDate", String.class);
             // The version is advanced so the next step can apply in the same run.
             oldVersion++;
         }
-        if (oldVersion == 1 && newVersion == 2) {
+        if (oldVersion == 1) {
             schema.c("CardDatabase")
                     .a("cardUnlockTime", long.class);
         }

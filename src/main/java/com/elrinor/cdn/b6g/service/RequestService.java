@@ -136,8 +136,8 @@ public class RequestService extends Service {
         }
 
         o databaseResult = databaseRealm.o0(CardDatabase.class).m();
-        // When the stored count differs from the count just received, every card whose groupTitle
-        // is not in the received list is deleted.
+        // When the stored count differs from the count just received, every group whose groupTitle
+        // is not in the received list is deleted, together with its cards.
         if (groupTitles.size() != databaseResult.size()) {
             String[] array = groupTitles.toArray(new String[groupTitles.size()]);
             RealmQuery<CardDatabase> groupQuery = databaseRealm.o0(CardDatabase.class);
@@ -145,6 +145,11 @@ public class RequestService extends Service {
             groupQuery.q("groupTitle", array);
             b0<CardDatabase> groupResults = groupQuery.m();
             databaseRealm.f0(realm -> groupResults.a());
+            RealmQuery<CardCategory> cardQuery = categoryRealm.o0(CardCategory.class);
+            cardQuery.u();
+            cardQuery.q("groupTitle", array);
+            b0<CardCategory> cardResults = cardQuery.m();
+            categoryRealm.f0(realm -> cardResults.a());
         }
 
     }
@@ -221,9 +226,9 @@ public class RequestService extends Service {
             database.realmSet$group_img(cardResult.group_img);
 
             List<CardCategory> items = cardResult.items;
+            // Only this group's names count toward the comparison below.
+            categoryNames.clear();
             for (CardCategory category : items) {
-                // categoryNames is a field and is never cleared, so names from earlier groups
-                // count toward the comparison below.
                 categoryNames.add(category.realmGet$name_ch());
                 RealmQuery<CardCategory> categoryQuery = categoryRealm.o0(CardCategory.class);
                 categoryQuery.h("name_ch", category.realmGet$name_ch());
@@ -242,11 +247,12 @@ public class RequestService extends Service {
             RealmQuery<CardCategory> categoryQuery = categoryRealm.o0(CardCategory.class);
             categoryQuery.h("groupTitle", database.realmGet$groupTitle());
             o categoryResult = categoryQuery.m();
-            // When the counts differ, every category whose name_ch is not in the collected names
-            // is deleted, across all groups.
+            // When the counts differ, every category of this group whose name_ch is not in the
+            // collected names is deleted.
             if (categoryNames.size() != categoryResult.size()) {
                 String[] categoryArray = categoryNames.toArray(new String[categoryNames.size()]);
                 RealmQuery<CardCategory> categoryEnQuery = categoryRealm.o0(CardCategory.class);
+                categoryEnQuery.h("groupTitle", database.realmGet$groupTitle());
                 categoryEnQuery.u();
                 categoryEnQuery.q("name_ch", categoryArray);
                 b0<CardCategory> categoryEnResult = categoryEnQuery.m();
