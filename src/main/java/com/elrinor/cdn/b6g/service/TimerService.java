@@ -61,13 +61,13 @@ public class TimerService extends Service {
                         showTwentyMinuteDialog();
                     }
                 }
-                // Only counts while running; a paused tick does not repost, so the loop stops
-                // until something posts tickRunnable again.
+                // Only counts while running; a paused tick still reposts, so counting resumes
+                // when the app is back in the foreground.
                 elapsedMillis += 1000;
                 updateTodayUseTime();
                 Log.i("countDownTimer", "run: " + elapsedMillis);
-                handler.postDelayed(this, 1000);
             }
+            handler.postDelayed(this, 1000);
         }
     };
 
@@ -152,6 +152,7 @@ public class TimerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(tickRunnable);
         unregisterReceiver(screenReceiver);
     }
 
