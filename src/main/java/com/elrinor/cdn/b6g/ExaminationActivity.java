@@ -171,13 +171,11 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
                         // Here the dialog only informs: the full group is still shown, because the
                         // early return happens only for an empty result.
                         if (examinationType.equals("zh")) {
-                            // These counts filter by the intent cardType, not by cardDatabase's
-                            // cardType like the query above.
-                            if (realm.o0(CardCategory.class).g("cardType", cardType).h("groupTitle", cardDatabase.realmGet$groupTitle()).f("isStudiedChinese", false).m().size() == 0) {
+                            if (realm.o0(CardCategory.class).g("cardType", cardDatabase.realmGet$cardType()).h("groupTitle", cardDatabase.realmGet$groupTitle()).f("isStudiedChinese", false).m().size() == 0) {
                                 showLearnedAllDialog();
                             }
                         } else {
-                            if (realm.o0(CardCategory.class).g("cardType", cardType).h("groupTitle", cardDatabase.realmGet$groupTitle()).f("isStudiedEnglish", false).m().size() == 0) {
+                            if (realm.o0(CardCategory.class).g("cardType", cardDatabase.realmGet$cardType()).h("groupTitle", cardDatabase.realmGet$groupTitle()).f("isStudiedEnglish", false).m().size() == 0) {
                                 showLearnedAllDialog();
                             }
                         }
