@@ -289,7 +289,8 @@ public class MainActivity extends BaseActivity {
         ivCollection.setImageResource(R.mipmap.ic_collect_n);
     }
     public final void selectTab(@IdRes int id) {
-        resetBottomTabs();
+        // The banner and its close button leave the current tab selected.
+        if (id != R.id.clAdView && id != R.id.ivClose) resetBottomTabs();
         switch (id) {
             case R.id.lnWordCard:
                 viewPager.setCurrentItem(0);
