@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
@@ -43,10 +42,6 @@ public class MainAndCardsTest extends AppTest {
     static q cards() { return q.j0(RealmManager.getInstance().getCardRealm()); }
 
     static q groups() { return q.j0(RealmManager.getInstance().getGroupRealm()); }
-
-    static String text(View root, int id) { return ((TextView) root.findViewById(id)).getText().toString(); }
-
-    static String toast() { return text(ShadowToast.getLatestToast().getView(), android.R.id.message); }
 
     static CardDetailAdapter.ViewHolder card(DetailActivity page, int position) {
         return (CardDetailAdapter.ViewHolder) page.rvContent.findViewHolderForAdapterPosition(position);

@@ -11,7 +11,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +30,6 @@ import h.b.q;
 
 public class StudyReportAndUsageTest extends AppTest {
     final SPUtils sp = SPUtils.getInstance();
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     long today() {
         return sp.getLong("todayUseTimeApp");
