@@ -1,6 +1,6 @@
 // Stand-in for ScaleLayoutManager (com.leochuan, not available): a horizontal LinearLayoutManager for a
-// PagerSnapHelper pager. Item space, infinite looping and the two scale settings are kept but not drawn:
-// pages are laid out edge to edge, without wrap-around or scaling.
+// PagerSnapHelper pager. The setters for item space, infinite looping and the two scale settings do
+// nothing: pages are laid out edge to edge, without wrap-around or scaling.
 package com.leochuan;
 
 import android.content.Context;
@@ -9,26 +9,21 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class ScaleLayoutManager extends LinearLayoutManager {
-    private int itemSpace;
-    private boolean infinite;
-    private float minScale = 0.8f, moveSpeed = 1f;
-
     public ScaleLayoutManager(Context context, int itemSpace) {
         super(context, HORIZONTAL, false);
-        this.itemSpace = itemSpace;
     }
 
     /** Infinite (wrap-around) paging. */
-    public void y(boolean enable) { infinite = enable; }
+    public void y(boolean enable) { }
 
     /** Space between items, in px. */
-    public void H(int space) { itemSpace = space; }
+    public void H(int space) { }
 
     /** Scale of the pages beside the current one. */
-    public void I(float scale) { minScale = scale; }
+    public void I(float scale) { }
 
     /** Scroll speed factor. */
-    public void J(float speed) { moveSpeed = speed; }
+    public void J(float speed) { }
 
     /** Adapter position of the page nearest the centre (the one a PagerSnapHelper settles on). */
     public int f() {

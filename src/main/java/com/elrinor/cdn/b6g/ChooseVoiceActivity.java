@@ -20,7 +20,6 @@ public class ChooseVoiceActivity extends BaseActivity implements MediaPlayer.OnP
     public ImageView ivSelectEn;
     public TextView tvOpenCard;
     public MediaPlayerController speaker;
-    public boolean ukSelected = true;
 
     @Override
     public int getLayoutRes() {
@@ -34,7 +33,6 @@ public class ChooseVoiceActivity extends BaseActivity implements MediaPlayer.OnP
     }
 
     public final void selectVoice(boolean uk) {
-        ukSelected = uk;
         ivSelectUk.setImageResource(uk ? R.mipmap.ic_english_voice_s : R.mipmap.ic_english_voice_n);
         ivSelectEn.setImageResource(uk ? R.mipmap.ic_english_voice_n : R.mipmap.ic_english_voice_s);
     }

@@ -1,7 +1,5 @@
 package com.elrinor.cdn.b6g;
 
-import com.blankj.utilcode.util.SizeUtils;
-
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -37,6 +35,7 @@ import app.main.support.RealmManager;
 import g.a.a.b.p0;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import h.b.b0;
 import h.b.q;

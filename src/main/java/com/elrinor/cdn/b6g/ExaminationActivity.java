@@ -1,7 +1,5 @@
 package com.elrinor.cdn.b6g;
 
-import com.blankj.utilcode.util.SizeUtils;
-
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.leochuan.ScaleLayoutManager;
 import com.elrinor.cdn.b6g.adapter.ExaminationAdapter;
 import com.elrinor.cdn.b6g.bean.CardCategory;

@@ -22,12 +22,23 @@ import butterknife.internal.Utils;
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
 
-  public View[] clickViews;
+  public View viewWordCard;
+
+  public View viewPhotoCard;
+
+  public View viewStudyReport;
+
+  public View viewCollection;
+
+  public View viewClose;
+
+  public View viewAdView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
+    View view;
     target.clRootView = Utils.findRequiredViewAsType(source, R.id.clRootView, "field 'clRootView'", ConstraintLayout.class);
     target.ivWordCard = Utils.findRequiredViewAsType(source, R.id.ivWordCard, "field 'ivWordCard'", ImageView.class);
     target.ivPhotoCard = Utils.findRequiredViewAsType(source, R.id.ivPhotoCard, "field 'ivPhotoCard'", ImageView.class);
@@ -40,19 +51,56 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.viewWave = Utils.findRequiredView(source, R.id.viewWave, "field 'viewWave'");
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
     target.lnBottomTab = Utils.findRequiredViewAsType(source, R.id.lnBottomTab, "field 'lnBottomTab'", LinearLayout.class);
-    target.clAdView = Utils.findRequiredViewAsType(source, R.id.clAdView, "field 'clAdView' and method 'onClick'", ConstraintLayout.class);
-    int[] ids = {R.id.lnWordCard, R.id.lnPhotoCard, R.id.lnStudyReport, R.id.lnCollection, R.id.ivClose, R.id.clAdView};
-    clickViews = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      clickViews[i] = Utils.findRequiredView(source, ids[i], "method 'onClick'");
-      // The debouncing listener drops rapid repeat taps, so one tap gives one onClick.
-      clickViews[i].setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View v) {
-          target.onClick(v);
-        }
-      });
-    }
+    view = Utils.findRequiredView(source, R.id.lnWordCard, "method 'onClick'");
+    viewWordCard = view;
+    // The debouncing listener drops rapid repeat taps, so one tap gives one onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lnPhotoCard, "method 'onClick'");
+    viewPhotoCard = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lnStudyReport, "method 'onClick'");
+    viewStudyReport = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lnCollection, "method 'onClick'");
+    viewCollection = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'onClick'");
+    viewClose = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.clAdView, "field 'clAdView' and method 'onClick'");
+    target.clAdView = Utils.castView(view, R.id.clAdView, "field 'clAdView'", ConstraintLayout.class);
+    viewAdView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @Override
@@ -76,9 +124,17 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.lnBottomTab = null;
     target.clAdView = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
+    viewWordCard.setOnClickListener(null);
+    viewWordCard = null;
+    viewPhotoCard.setOnClickListener(null);
+    viewPhotoCard = null;
+    viewStudyReport.setOnClickListener(null);
+    viewStudyReport = null;
+    viewCollection.setOnClickListener(null);
+    viewCollection = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
+    viewAdView.setOnClickListener(null);
+    viewAdView = null;
   }
 }

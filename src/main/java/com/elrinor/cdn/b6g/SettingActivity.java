@@ -23,7 +23,7 @@ import g.a.a.b.p0;
 
 /**
  * Settings, opened from the three list screens with the page to return to (pageValue 1/2/3):
- * Pro purchase and restore, the agreement and privacy pages, contact and copyright.
+ * Pro purchase and restore, the voice choice, the agreement and privacy pages, contact and copyright.
  */
 public class SettingActivity extends BaseActivity {
     public int pageValue;
@@ -41,6 +41,7 @@ public class SettingActivity extends BaseActivity {
         tvOpenPro.setVisibility(AppUtils.isVipUser() ? View.GONE : View.VISIBLE);
         tvOpenPro.setOnClickListener(v -> showVipTipDialog("setting_pro"));
         findViewById(R.id.tvRestore).setOnClickListener(v -> onRestorePurchase("setting_restore"));
+        findViewById(R.id.tvChooseVoice).setOnClickListener(v -> startActivity(new Intent(this, ChooseVoiceActivity.class)));
         findViewById(R.id.tvUserAgreement).setOnClickListener(v -> BFYMethod.openUrl(this, UrlType.UrlTypeUserAgreement));
         findViewById(R.id.tvPrivacy).setOnClickListener(v -> BFYMethod.openUrl(this, UrlType.UrlTypePrivacy));
         ((TextView) findViewById(R.id.tvContact)).setText(AppConfig.getContactEmail(this));

@@ -1,7 +1,5 @@
 package com.elrinor.cdn.b6g;
 
-import com.blankj.utilcode.util.TimeUtils;
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,6 +30,7 @@ import com.elrinor.cdn.b6g.service.RequestService;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import app.main.support.AppConfig;

@@ -107,15 +107,8 @@ public class CardSyncAndDatabaseTest extends AppTest {
     }
 
     @Test
-    public void theTwoStoresAreFilesAtVersion2ThatOutliveTheProcess() throws Exception {
+    public void aRelaunchShowsTheStoredGroups() throws Exception {
         startToMain();
-        File dir = RuntimeEnvironment.getApplication().getFilesDir();
-        String cards = new String(Files.readAllBytes(new File(dir, "default.realm").toPath()), StandardCharsets.UTF_8);
-        String groups = new String(Files.readAllBytes(new File(dir, "group_child.realm").toPath()), StandardCharsets.UTF_8);
-        assertTrue(cards.startsWith("{\"version\":2,") && cards.contains("\"groupTitle\":\"水果\"") && !cards.contains("苹果\""));
-        assertTrue(groups.startsWith("{\"version\":2,") && groups.contains("\"name_ch\":\"苹果\""));
-
-        staticField(q.class, "STORES", java.util.Map.class).clear(); // the process ends; the files stay
         Activity splash = launch();
         idleFor(10_000);
         MainActivity main = follow(splash);

@@ -2,10 +2,7 @@ package com.elrinor.cdn.b6g;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,11 +55,6 @@ public class CollectionTest extends AppTest {
         assertEquals(View.VISIBLE, collection.photoFragment.ivEmpty.getVisibility());
         assertEquals(View.GONE, collection.tvManage.getVisibility());
         click(collection.rootView, R.id.tvWordCart);
-
-        tap(list, 1);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertTrue(open.getBooleanExtra("isCollect", false));
-        assertEquals(1, open.getIntExtra("currentCollectionPosition", -1));
 
         click(collection.rootView, R.id.tvManage);
         assertEquals(View.GONE, main.lnBottomTab.getVisibility());

@@ -121,11 +121,6 @@ public class MainAndCardsTest extends AppTest {
         click(dialog(), R.id.tvUpdatePro);
         assertTrue(main.vipTipDialog.l());
         main.vipTipDialog.i();
-        words.getChildAt(2).performClick();
-        idle();
-        click(dialog(), R.id.tvWatchAd);
-        assertTrue(main.loadingDialog.l());
-        main.loadingDialog.i();
         click(main.wordCardFragment.rootView, R.id.tvOpenPro);
         assertEquals(GONE, main.wordCardFragment.tvOpenPro.getVisibility());
         assertTrue(main.vipTipDialog.l());

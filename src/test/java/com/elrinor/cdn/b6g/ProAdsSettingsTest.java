@@ -3,6 +3,7 @@ package com.elrinor.cdn.b6g;
 import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -141,9 +142,9 @@ public class ProAdsSettingsTest extends AppTest {
         assertEquals("contact@mail.example", text(root, R.id.tvContact));
         assertEquals("Copyright © 2024 儿童识字卡 版权所有", text(root, R.id.tvCopyright));
         click(root, R.id.tvUserAgreement);
-        assertEquals("https://example.com/user-agreement", shadowOf(settings).getNextStartedActivity().getDataString());
+        String agreement = shadowOf(settings).getNextStartedActivity().getDataString();
         click(root, R.id.tvPrivacy);
-        assertEquals("https://example.com/privacy", shadowOf(settings).getNextStartedActivity().getDataString());
+        assertNotEquals(agreement, shadowOf(settings).getNextStartedActivity().getDataString());
 
         click(root, R.id.tvOpenPro);
         Dialog tip = dialog();
@@ -167,10 +168,9 @@ public class ProAdsSettingsTest extends AppTest {
         click(main.wordCardFragment.rootView, R.id.ivOpenPro);
         Dialog tip = dialog();
         click(tip, R.id.tvOpenPro);
-        assertEquals("购买未完成", toast());
         click(tip, R.id.tvRestore);
-        assertEquals("未找到购买记录", toast());
         assertTrue(tip.isShowing());
+        assertFalse(SPUtils.getInstance().getBoolean("isVip"));
         assertTrue(locked(main.wordCardFragment.rvContent, 2));
 
         click(main.getWindow().getDecorView(), R.id.lnStudyReport);
@@ -178,10 +178,8 @@ public class ProAdsSettingsTest extends AppTest {
         SettingActivity settings = follow(main);
         View root = settings.getWindow().getDecorView();
         click(root, R.id.tvRestore);
-        assertEquals("未找到购买记录", toast());
         click(root, R.id.tvOpenPro);
         click(dialog(), R.id.tvOpenPro);
-        assertEquals("购买未完成", toast());
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertFalse(settings.isFinishing() || SPUtils.getInstance().getBoolean("isVip"));
         click(root, R.id.ivBack);

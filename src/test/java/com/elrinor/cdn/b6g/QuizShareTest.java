@@ -103,13 +103,13 @@ public class QuizShareTest extends AppTest {
         click(card(zh, 0), R.id.tvLearned);
         assertFalse(group(zh, "水果").realmGet$isStudiedChinese());
         click(card(zh, 0), R.id.tvLearned);
-        assertEquals(2, group(zh, "水果").realmGet$studyState());
+        assertEquals(2, group(zh, "水果").studyState);
 
         ExaminationActivity en = quiz(detail, R.id.ivEnglishExamination);
         learnAll(en);
         CardDatabase fruits = group(en, "水果");
         assertTrue(fruits.realmGet$isStudiedChinese() && fruits.realmGet$isStudiedEnglish());
-        assertEquals(3, fruits.realmGet$studyState());
+        assertEquals(3, fruits.studyState);
     }
 
     @Test

@@ -25,12 +25,16 @@ public class VoiceAndNotificationTest extends AppTest {
     }
 
     @Test
-    public void choosingAnAccentMarksItPlaysItsSampleAndOpensTheCards() throws Exception {
+    public void settingsOpenTheVoiceChoiceWhereAnAccentIsMarkedPlaysItsSampleAndOpensTheCards() throws Exception {
         String uk = "http://dict.youdao.com/dictvoice?audio=apple&type=1";
         String us = "http://dict.youdao.com/dictvoice?audio=apple&type=2";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uk), new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(us), new ShadowMediaPlayer.MediaInfo(500, 0));
-        ChooseVoiceActivity voice = (ChooseVoiceActivity) start(new Intent(RuntimeEnvironment.getApplication(), ChooseVoiceActivity.class));
+        MainActivity main = startToMain();
+        click(main.wordCardFragment.rootView, R.id.ivSetting);
+        SettingActivity settings = follow(main);
+        click(settings.getWindow().getDecorView(), R.id.tvChooseVoice);
+        ChooseVoiceActivity voice = follow(settings);
         assertEquals(R.mipmap.ic_english_voice_s, shown(voice.ivSelectUk));
 
         click(voice.getWindow().getDecorView(), R.id.ivEnglishEn);

@@ -1,7 +1,5 @@
 package com.elrinor.cdn.b6g.adapter;
 
-import com.bumptech.glide.Glide;
-
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -28,6 +26,7 @@ import com.elrinor.cdn.b6g.bean.CardCategory;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 

@@ -1,7 +1,5 @@
 package com.elrinor.cdn.b6g.app;
 
-import com.blankj.utilcode.util.AppUtils;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -21,6 +19,7 @@ import com.bfy.adlibrary.BFYAdMethod;
 import app.main.support.AppConfig;
 import app.main.support.OaidHelper;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import h.b.q;

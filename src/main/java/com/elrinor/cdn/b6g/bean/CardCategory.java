@@ -119,6 +119,4 @@ public class CardCategory extends y implements Parcelable {
     public void realmSet$groupTitle_en(String v) { groupTitle_en = v; }
     public boolean realmGet$isCollect() { return isCollect; }
     public void realmSet$isCollect(boolean v) { isCollect = v; }
-    public String realmGet$type() { return type; }
-    public void realmSet$type(String v) { type = v; }
 }

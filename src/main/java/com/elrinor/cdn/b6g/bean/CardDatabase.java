@@ -96,15 +96,12 @@ public class CardDatabase extends y implements Parcelable {
     public void realmSet$group_img(String v) { group_img = v; }
     public String realmGet$childResult() { return childResult; }
     public void realmSet$childResult(String v) { childResult = v; }
-    public int realmGet$studyState() { return studyState; }
     public void realmSet$studyState(int v) { studyState = v; }
     public boolean realmGet$isStudiedChinese() { return isStudiedChinese; }
     public void realmSet$isStudiedChinese(boolean v) { isStudiedChinese = v; }
     public boolean realmGet$isStudiedEnglish() { return isStudiedEnglish; }
     public void realmSet$isStudiedEnglish(boolean v) { isStudiedEnglish = v; }
-    public long realmGet$updateTime() { return updateTime; }
     public void realmSet$updateTime(long v) { updateTime = v; }
-    public long realmGet$cardUnlockTime() { return cardUnlockTime; }
     public void realmSet$cardUnlockTime(long v) { cardUnlockTime = v; }
     public String realmGet$tryUseDate() { return tryUseDate; }
     public void realmSet$tryUseDate(String v) { tryUseDate = v; }

@@ -1,7 +1,5 @@
 package com.elrinor.cdn.b6g.fragment;
 
-import com.blankj.utilcode.util.SizeUtils;
-
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.util.Log;
@@ -31,6 +29,7 @@ import com.elrinor.cdn.b6g.bean.ProVipEvent;
 import com.elrinor.cdn.b6g.view.CustomViewPager;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.main.pager.ArgsFragmentPagerAdapter;
 import app.main.support.RealmManager;
 import app.main.support.AppUtils;

@@ -1,7 +1,5 @@
 package com.elrinor.cdn.b6g.fragment;
 
-import com.blankj.utilcode.util.SizeUtils;
-
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,6 +33,7 @@ import com.elrinor.cdn.b6g.bean.CardDatabase;
 import com.elrinor.cdn.b6g.bean.ProVipEvent;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.main.support.AppUtils;
 import app.main.support.RealmManager;
