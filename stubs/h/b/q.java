@@ -84,6 +84,9 @@ public class q {
         }
     }
 
+    /** close: an instance holds no handle of its own, so the shared store stays open. */
+    public void close() {}
+
     /** executeTransaction */
     public void f0(b body) {
         a();

@@ -28,6 +28,7 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
     public SeekBar seekBar;
 
     public Handler handler = new Handler(this);
+    public Timer timer = new Timer();
 
     /**
      * Runs on the Timer thread, so it only posts a message. The seek bar is touched later in
@@ -38,6 +39,7 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
     public TimerTask progressTimer = new TimerTask() {
         @Override
         public void run() {
+            MediaPlayer player = MediaPlayerController.this.player;
             if (player == null)
                 return;
             boolean isPlaying = false;
@@ -65,7 +67,7 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
         }
         if (listener != null)
             player.setOnPreparedListener(listener);
-        new Timer().schedule(progressTimer, 0, 26);
+        timer.schedule(progressTimer, 0, 26);
     }
 
     public void start() {
@@ -100,8 +102,8 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
     }
 
     /**
-     * Blocks the calling thread for 160 ms, then retries on a fresh player. Only the prepared
-     * listener is attached to it.
+     * Blocks the calling thread for 160 ms, then releases the player and retries on a fresh one,
+     * attached to the surface like the first.
      */
     public void playRescue(String path) throws IOException {
         Log.i("LondonX", "rescue");
@@ -111,15 +113,19 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        player.release();
         player = new MediaPlayer();
         if (preparedListener != null)
             player.setOnPreparedListener(preparedListener);
+        if (surfaceHolder != null)
+            surfaceCreated(surfaceHolder);
         player.reset();//重置多媒体
         player.setDataSource(path);
         player.prepareAsync();//准备异步
     }
 
     public void release() {
+        timer.cancel();
         if (player != null) {
             player.stop();
             player.release();
@@ -153,7 +159,7 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         if (seekBar != null)
-            seekBar.setSecondaryProgress(percent);
+            seekBar.setSecondaryProgress(percent * seekBar.getMax() / 100);
     }
 
     @Override
@@ -193,7 +199,8 @@ public class MediaPlayerController implements MediaPlayer.OnBufferingUpdateListe
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        player.seekTo(seekBar.getProgress());
+        if (player != null)
+            player.seekTo(seekBar.getProgress());
     }
 
     /**

@@ -102,7 +102,7 @@ public class NotificationHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls instead
         // of stacking new ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews remoteViews = new RemoteViews(activity.getPackageName(), R.layout.view_notification);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, "1");
 

@@ -23,7 +23,7 @@ public class OaidHelper implements IIdentifierListener {
 
     @Override
     public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier == null) {
+        if (!isSupport || _supplier == null) {
             if (callback != null) callback.onIdError("不支持");
             return;
         }
@@ -46,16 +46,17 @@ public class OaidHelper implements IIdentifierListener {
 
     public void fetchDeviceIds(Context context) {
         Log.i("DemoHelper2", "getDeviceIds: ");
-        // 0 matches none of the codes below, so a thrown exception and any unknown code give no
-        // error callback.
+        // 0 matches none of the codes below, so any unknown code gives no error callback; a thrown
+        // exception reports its own.
         int errCode = 0;
         try {
             errCode = initSdk(context);
         } catch (Exception e) {
             errCode = 0;
+            if (callback != null) callback.onIdError(String.valueOf(e));
         }
-        // Each known SDK return code maps to an error message. Code 1008614 means the result will
-        // arrive later in OnSupport, possibly on a worker thread.
+        // Each known SDK error code maps to an error message. Code 1008614 is no error: the result
+        // will arrive later in OnSupport, possibly on a worker thread.
         if (errCode == 1008612) {
             if (callback != null) callback.onIdError("不支持的设备");
         } else if (errCode == 1008613) {
@@ -63,7 +64,7 @@ public class OaidHelper implements IIdentifierListener {
         } else if (errCode == 1008611) {
             if (callback != null) callback.onIdError("不支持的设备厂商");
         } else if (errCode == 1008614) {
-            if (callback != null) callback.onIdError("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
+            Log.i("DemoHelper2", "获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
         } else if (errCode == 1008615) {
             if (callback != null) callback.onIdError("反射调用出错");
         }

@@ -167,6 +167,7 @@ public class TaskDialogController {
     // ==================== Reward ad ====================
 
     public final void showRewardAd(final g_2 qMUIDialog, final int taskIndex) {
+        rewarded = false;
         showLoadingDialog();
         // The timer gives the ad 6 s to appear, ticking once per second. If the ad never shows,
         // the loading dialog closes and a failure toast appears.

@@ -3,6 +3,7 @@ package com.elrinor.cdn.b6g;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
@@ -113,7 +114,7 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
             if (pendingAction.equals("examination")) {
                 showExaminationDialog();
             } else if (pendingAction.equals("collection")) {
-                onCollectionClick(pendingHolder, currentPosition, pendingCategory);
+                onCollectionClick(pendingHolder, categories.indexOf(pendingCategory), pendingCategory);
             }
             dialog.i();
         });
@@ -217,9 +218,9 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
     public void onCardClick(CardDetailAdapter.ViewHolder holder, int position, CardCategory category) {
         // The spoken language follows the language the adapter is showing.
         if (adapter.isShowingChinese()) {
-            speaker.play("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + category.realmGet$name_ch() + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
+            speaker.play("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + Uri.encode(category.realmGet$name_ch()) + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
         } else {
-            speaker.play("http://dict.youdao.com/dictvoice?audio=" + category.realmGet$name_en());
+            speaker.play("http://dict.youdao.com/dictvoice?audio=" + Uri.encode(category.realmGet$name_en()));
         }
     }
 
@@ -231,7 +232,7 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
 
         // The child may not be attached. In that case the animation is skipped but the language
         // still changes.
-        View view = rvContent.getChildAt(position);
+        View view = rvContent.getLayoutManager().findViewByPosition(position);
         if (view != null && rvContent.getChildViewHolder(view) != null) {
             CardDetailAdapter.ViewHolder viewHolder = (CardDetailAdapter.ViewHolder) rvContent.getChildViewHolder(view);
             adapter.animateCard(viewHolder);
@@ -289,6 +290,8 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         if (speaker != null) {
             speaker.release();
         }
+        realm.close();
+        realmDefault.close();
     }
 
     @Override
@@ -361,6 +364,7 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         // Only collection mode opens at a given index. A group always starts at card 0.
         if (isCollect) {
             rvContent.scrollToPosition(currentCollectionPosition);
+            currentPosition = currentCollectionPosition;
         }
         rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -375,9 +379,9 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
                         rvContent.scrollToPosition(currentPosition);
                     }
                     if (adapter.isShowingChinese()) {
-                        speaker.play("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + categories.get(currentPosition).realmGet$name_ch() + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
+                        speaker.play("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + Uri.encode(categories.get(currentPosition).realmGet$name_ch()) + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
                     } else {
-                        speaker.play("http://dict.youdao.com/dictvoice?audio=" + categories.get(currentPosition).realmGet$name_en());
+                        speaker.play("http://dict.youdao.com/dictvoice?audio=" + Uri.encode(categories.get(currentPosition).realmGet$name_en()));
                     }
                     // The holder is null when the item is not laid out. The fallback maps the
                     // adapter position to a child index. For example, currentPosition 5 with first
@@ -417,8 +421,8 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         // Delayed 200 ms so the first layout has run and the starting child can be found. The
         // first card is always spoken by its Chinese name.
         new Handler().postDelayed(() -> {
-            speaker.play("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + categories.get(isCollect ? currentCollectionPosition : 0).realmGet$name_ch() + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
-            View view = rvContent.getChildAt(isCollect ? currentCollectionPosition : 0);
+            speaker.play("https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + Uri.encode(categories.get(isCollect ? currentCollectionPosition : 0).realmGet$name_ch()) + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4");
+            View view = layoutManager.findViewByPosition(isCollect ? currentCollectionPosition : 0);
             if (view != null && rvContent.getChildViewHolder(view) != null) {
                 CardDetailAdapter.ViewHolder viewHolder = (CardDetailAdapter.ViewHolder) rvContent.getChildViewHolder(view);
                 adapter.animateCard(viewHolder);

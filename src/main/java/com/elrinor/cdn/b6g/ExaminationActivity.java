@@ -2,6 +2,7 @@ package com.elrinor.cdn.b6g;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -248,6 +249,10 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
         if (speaker != null) {
             speaker.release();
         }
+        cardRealm.close();
+        if (realm != null) {
+            realm.close();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -311,11 +316,10 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
         adapter.playHornAnimation(holder);
 
         if (examinationType.equals("zh")) {
-            // The card name is appended without URL encoding, so spaces or '&' in a name change
-            // the query.
-            speakUri = "https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + categories.get(position).realmGet$name_ch() + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4";
+            // The card name is URL-encoded, so spaces or '&' in a name stay part of it.
+            speakUri = "https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=" + Uri.encode(categories.get(position).realmGet$name_ch()) + "&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4";
         } else {
-            speakUri = "http://dict.youdao.com/dictvoice?audio=" + categories.get(position).realmGet$name_en();
+            speakUri = "http://dict.youdao.com/dictvoice?audio=" + Uri.encode(categories.get(position).realmGet$name_en());
         }
 
         speaker.play(speakUri);
@@ -333,6 +337,7 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
         try {
             AssetFileDescriptor descriptor = getAssets().openFd("learned.mp3");
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();

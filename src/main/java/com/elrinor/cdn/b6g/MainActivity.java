@@ -262,6 +262,7 @@ public class MainActivity extends BaseActivity {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -424,7 +425,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void setBottomTabVisible(boolean visible) {
-        lnBottomTab.setVisibility(visible ? View.GONE : View.VISIBLE);
+        lnBottomTab.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void showRechargeDialog(String type, CardDatabase datas) {
@@ -448,7 +449,7 @@ public class MainActivity extends BaseActivity {
         });
         anyDialog.c(anyLayer -> {
             if (isFinishing()) return;
-            b0<CardCategory> data = q.j0(RealmManager.getInstance().getGroupRealm()).o0(CardCategory.class).g("cardType", datas.realmGet$cardType()).h("groupTitle", datas.realmGet$groupTitle()).h("groupTitle_en", datas.realmGet$groupTitle_en()).m();
+            b0<CardCategory> data = categoryRealm.o0(CardCategory.class).g("cardType", datas.realmGet$cardType()).h("groupTitle", datas.realmGet$groupTitle()).h("groupTitle_en", datas.realmGet$groupTitle_en()).m();
 
             Banner banner = anyLayer.j(R.id.banner);
             banner.setAdapter(new CardBannerAdapter(this, data)).addBannerLifecycleObserver(this);
@@ -639,6 +640,8 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         stopService();
+        cardRealm.close();
+        categoryRealm.close();
     }
 
     @Override

@@ -124,7 +124,10 @@ public class SplashActivity extends BaseActivity {
 
     public final void startRequestService() {
         // The service is started only when the card database already holds entries.
-        if (q.j0(RealmManager.getInstance().getCardRealm()).o0(CardDatabase.class).m().isEmpty()) {
+        q realm = q.j0(RealmManager.getInstance().getCardRealm());
+        boolean empty = realm.o0(CardDatabase.class).m().isEmpty();
+        realm.close();
+        if (empty) {
             return;
         }
         Intent intent = new Intent(this, RequestService.class);
@@ -265,14 +268,17 @@ public class SplashActivity extends BaseActivity {
         if (!AppUtils.getVipDate().equals(date)) {
             AppUtils.setVipDate("");
         }
-        // The two callbacks below can arrive in either order. Whichever comes second triggers
-        // showPrivacyPolicy, because each one checks the other's flag.
+        // The two callbacks below can arrive in either order and on different threads. Whichever
+        // comes second triggers showPrivacyPolicy, because each one checks the other's flag under
+        // the same lock.
         AppUtils.fetchRemoteParams(new AppUtils.ResultCallback() {
             @Override
             public void onResult(boolean success) {
-                initDone = true;
-                if (tenseCityReady) {
-                    SplashActivity.this.runOnUiThread(() -> showPrivacyPolicy());
+                synchronized (SplashActivity.this) {
+                    initDone = true;
+                    if (tenseCityReady) {
+                        SplashActivity.this.runOnUiThread(() -> showPrivacyPolicy());
+                    }
                 }
             }
         });
@@ -280,10 +286,12 @@ public class SplashActivity extends BaseActivity {
         BFYMethod.getTenseCity("YOUR_APP_ID", "YOUR_APP_SECRET", "yingyongbao", new BFYMethodListener.ITenseCityCallback() {
             @Override
             public void onShowResult(boolean onLine, boolean enable, String source, String result) {
-                if (initDone) {
-                    SplashActivity.this.runOnUiThread(() -> showPrivacyPolicy());
-                } else {
-                    tenseCityReady = true;
+                synchronized (SplashActivity.this) {
+                    if (initDone) {
+                        SplashActivity.this.runOnUiThread(() -> showPrivacyPolicy());
+                    } else {
+                        tenseCityReady = true;
+                    }
                 }
             }
         });

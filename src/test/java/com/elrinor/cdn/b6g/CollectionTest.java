@@ -2,10 +2,14 @@ package com.elrinor.cdn.b6g;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrinor.cdn.b6g.bean.CardCategory;
@@ -13,6 +17,7 @@ import com.elrinor.cdn.b6g.fragment.CardCollectionFragment;
 import com.elrinor.cdn.b6g.fragment.CollectionFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -100,5 +105,23 @@ public class CollectionTest extends AppTest {
         click(words.rootView, R.id.lnSelectAll);
         assertEquals(0, words.selectedCards.size());
         assertEquals(0, words.adapter.selectedItems.size());
+    }
+
+    @Test
+    public void manageWorksOnTheCollectionRestoredWithItsScreen() throws Exception {
+        MainActivity main = startToMain();
+        click(main.getWindow().getDecorView(), R.id.lnCollection);
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(main, state);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        idle();
+        for (Fragment page : again.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CollectionFragment) {
+                click(((CollectionFragment) page).rootView, R.id.tvManage);
+                assertEquals(View.VISIBLE, ((CollectionFragment) page).wordFragment.flDelete.getVisibility());
+                return;
+            }
+        }
+        fail("no collection restored");
     }
 }

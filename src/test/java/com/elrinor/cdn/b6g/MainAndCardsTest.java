@@ -7,8 +7,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,17 +22,21 @@ import com.blankj.utilcode.util.SPUtils;
 import com.elrinor.cdn.b6g.adapter.CardDetailAdapter;
 import com.elrinor.cdn.b6g.bean.CardCategory;
 import com.elrinor.cdn.b6g.bean.CardDatabase;
+import com.elrinor.cdn.b6g.bean.ProVipEvent;
 import com.elrinor.cdn.b6g.fragment.CollectionFragment;
 import com.leochuan.ScaleLayoutManager;
 import com.youth.banner.Banner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.TimerTask;
 
 import app.main.support.AppUtils;
 import app.main.support.RealmManager;
@@ -82,6 +88,14 @@ public class MainAndCardsTest extends AppTest {
             assertEquals(selected[i], shadowOf(icons[i].getDrawable()).getCreatedFromResId());
             assertEquals(i == 2 ? 0xFFFFFFFF : 0xFFFFBF0C, ((ColorDrawable) main.clRootView.getBackground()).getColor());
         }
+        // Views that came back from the pager still hear of a purchase.
+        EventBus.getDefault().post(new ProVipEvent(true));
+        assertEquals(GONE, main.wordCardFragment.ivOpenPro.getVisibility());
+        assertEquals(GONE, main.photoCardFragment.ivOpenPro.getVisibility());
+        click(main.lnBottomTab, R.id.lnStudyReport);
+        assertTrue(EventBus.getDefault().isRegistered(main.studyReportFragment));
+        assertTrue(EventBus.getDefault().isRegistered(main.fragments.get(3)));
+        click(main.lnBottomTab, R.id.lnWordCard);
         assertEquals(VISIBLE, main.clAdView.getVisibility());
         click(main.clAdView, R.id.ivClose);
         assertEquals(GONE, main.clAdView.getVisibility());
@@ -173,6 +187,15 @@ public class MainAndCardsTest extends AppTest {
         Intent quiz = shadowOf(page).getNextStartedActivity();
         assertEquals("zh", quiz.getStringExtra("examination_type"));
         assertEquals("1 / 6", ((ExaminationActivity) start(quiz)).tvPageTitle.getText().toString());
+
+        MediaPlayer failed = page.speaker.player;
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://dict.youdao.com/dictvoice?audio=A"), new IOException());
+        card(page, 0).cardView.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(failed).getState());
+        new Instrumentation().callActivityOnDestroy(page);
+        assertThrows(IllegalStateException.class, () -> page.speaker.timer.schedule(new TimerTask() {
+            public void run() {}
+        }, 0));
     }
 
     @Test
@@ -231,6 +254,6 @@ public class MainAndCardsTest extends AppTest {
         assertEquals("我的收藏", page.tvPageTitle.getText().toString());
         assertEquals("banana", page.categories.get(1).name_en);
         assertEquals(1, ((ScaleLayoutManager) page.rvContent.getLayoutManager()).f());
-        assertSpoken(page, format(ZH, "香蕉"));
+        assertSpoken(page, format(ZH, "%E9%A6%99%E8%95%89")); // 香蕉, URL-encoded
     }
 }

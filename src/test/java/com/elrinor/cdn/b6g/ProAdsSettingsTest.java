@@ -104,14 +104,15 @@ public class ProAdsSettingsTest extends AppTest {
         assertEquals("动物", page.tvPageTitle.getText().toString());
         assertFalse(locked(list, 2));
 
-        View card = page.rvContent.findViewHolderForAdapterPosition(0).itemView;
+        View card = page.rvContent.findViewHolderForAdapterPosition(1).itemView; // not the settled card
         click(card, R.id.ivCollection);
         click(dialog(), R.id.tvUpgradeNow);
         p0.setPaidForTest(true);
         click(dialog(), R.id.tvRestore);
         assertTrue(SPUtils.getInstance().getBoolean("isVip"));
         click(dialog(), R.id.tvBeginUse);
-        assertTrue(page.categories.get(0).realmGet$isCollect());
+        assertTrue(page.categories.get(1).realmGet$isCollect());
+        assertFalse(page.categories.get(0).realmGet$isCollect());
         assertEquals("收藏成功", toast());
     }
 

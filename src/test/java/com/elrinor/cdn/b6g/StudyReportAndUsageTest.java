@@ -88,6 +88,9 @@ public class StudyReportAndUsageTest extends AppTest {
         sp.put("use_day", "2000-01-01");
         idleFor(1000);
         assertEquals(0, today());
+        assertEquals(4, sp.getInt("use_total_day_card")); // past midnight the new day counts too
+        idleFor(1000);
+        assertEquals(1000, today());
     }
 
     @Test

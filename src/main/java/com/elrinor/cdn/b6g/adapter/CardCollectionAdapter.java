@@ -70,11 +70,12 @@ public class CardCollectionAdapter extends RecyclerView.Adapter<CardCollectionAd
                 holder.tvCardEnglish.setText("  ");
             }else {
                 // Capitalises the first letter of each word, e.g. "ice cream" becomes "Ice Cream".
-                // Two adjacent spaces give an empty word, and substring(0, 1) on it throws.
+                // Empty words from a leading or doubled space are skipped.
                 if (category.realmGet$name_en().contains(" ")) {
                     String[] arrEnglishWord = category.realmGet$name_en().split(" ");        //分割英文
                     StringBuilder englishBuilder = new StringBuilder();
                     for (String word : arrEnglishWord) {
+                        if (word.isEmpty()) continue;
                         englishBuilder.append(word.substring(0, 1).toUpperCase());            //首字母大写
                         englishBuilder.append(word.substring(1));
                         englishBuilder.append(" ");

@@ -1,5 +1,6 @@
 package com.elrinor.cdn.b6g.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,8 +12,7 @@ import butterknife.BindView;
 import com.elrinor.cdn.b6g.R;
 
 /**
- * Holder fields are filled by ProBannerAdapter$ViewHolder_ViewBinding. The no-arg constructor
- * passes a null item view.
+ * Holder fields are filled by ProBannerAdapter$ViewHolder_ViewBinding from the given item view.
  */
 public class ProBannerAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tvCardTitle)
@@ -26,7 +26,7 @@ public class ProBannerAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.clRootView)
     public ConstraintLayout clRootView;
 
-    protected ProBannerAdapter$ViewHolder() {
-        super(null);
+    protected ProBannerAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

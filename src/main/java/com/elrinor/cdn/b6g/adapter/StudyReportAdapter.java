@@ -41,8 +41,8 @@ public class StudyReportAdapter extends RecyclerView.Adapter<StudyReportAdapter.
     public StudyReportAdapter(Context context, List<CardDatabase> cards) {
         this.context = context;
         this.cards = cards;
-        // One handle is opened per adapter and reused by every bind; nothing in this class closes
-        // it.
+        // One handle is opened per adapter and reused by every bind; its fragment closes it at
+        // destroy.
         this.realm = q.j0(RealmManager.getInstance().getGroupRealm());
     }
 

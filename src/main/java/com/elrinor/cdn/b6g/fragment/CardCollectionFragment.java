@@ -85,6 +85,12 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) realm.close();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The query is rebuilt on every resume so cards un-collected elsewhere, such as in

@@ -73,9 +73,10 @@ public class CollectionFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Returning the cached view keeps the existing child pages and the EventBus registration
-        // from being set up twice.
+        // Returning the cached view keeps the existing child pages from being set up twice; the
+        // EventBus registration that onDestroyView undid is made again.
         if (rootView != null) {
+            EventBus.getDefault().register(this);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_collection, container, false);
@@ -86,6 +87,11 @@ public class CollectionFragment extends Fragment {
         photoFragment = new CardCollectionFragment();
         fragmentList.add(wordFragment);
         fragmentList.add(photoFragment);
+        // After a restore the pager shows the restored pages, so those are the ones held.
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page.requireArguments().getInt("position") == 0) wordFragment = (CardCollectionFragment) page;
+            else photoFragment = (CardCollectionFragment) page;
+        }
         // Only the page on screen is resumed, so each CardCollectionFragment runs its query once
         // its page becomes current.
         viewPage.setAdapter(new ArgsFragmentPagerAdapter(getChildFragmentManager(),
@@ -100,6 +106,7 @@ public class CollectionFragment extends Fragment {
         } else {
             tvManage.setVisibility(View.VISIBLE);
         }
+        realm.close();
         // 设置收藏类型滑块宽度
         contentWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0F);
         ViewGroup.LayoutParams layoutParams = ivViewBg.getLayoutParams();
@@ -116,8 +123,8 @@ public class CollectionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters in onDestroyView, yet registration happens only on the first inflate; a
-        // later onCreateView that returns the cached view doesn't register again.
+        // Unregisters in onDestroyView; an onCreateView that returns the cached view registers
+        // again.
         EventBus.getDefault().unregister(this);
     }
 
@@ -165,7 +172,7 @@ public class CollectionFragment extends Fragment {
                 } else {
                     photoFragment.setSelectMode(manageMode);
                 }
-                ((MainActivity)requireActivity()).setBottomTabVisible(manageMode);
+                ((MainActivity)requireActivity()).setBottomTabVisible(!manageMode);
                 tvManage.setText(manageMode ? R.string.cancel : R.string.manage);
                 break;
             case R.id.tvPhotoCart:
@@ -191,7 +198,7 @@ public class CollectionFragment extends Fragment {
     public void exitManageMode() {
         manageMode = false;
         tvManage.setText(R.string.manage);
-        ((MainActivity) requireActivity()).setBottomTabVisible(false);
+        ((MainActivity) requireActivity()).setBottomTabVisible(true);
     }
 
     public void setManageVisible(boolean isShow) {

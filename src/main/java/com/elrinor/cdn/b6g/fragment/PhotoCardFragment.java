@@ -111,17 +111,18 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // The view is built once and reused; returning it early skips a second bind, a second
-        // event-bus registration and a second Realm instance.
+        // The view is built once and reused; returning it early skips a second bind and a second
+        // Realm instance, but registers again for events, as onDestroyView unregistered.
         if (rootView != null) {
+            EventBus.getDefault().register(this);
             return rootView;
         }
         // 加载布局
         rootView = inflater.inflate(R.layout.fragment_word_card, container, false);
         // 绑定ButterKnife
         ButterKnife.bind(this, rootView);
-        // Registered here and unregistered in onDestroyView; since a cached rootView returns
-        // before this line, a fragment whose view is recreated will not register again.
+        // Registered here and on each return of the cached rootView, unregistered in
+        // onDestroyView.
         EventBus.getDefault().register(this);
         tvPageTitle.setText(R.string.children_photo_card);
 
@@ -158,6 +159,12 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) realm.close();
     }
     /**
      * Delivered on the main thread because it touches views; only a change to VIP hides the Pro

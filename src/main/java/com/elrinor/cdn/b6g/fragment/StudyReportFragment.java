@@ -202,6 +202,7 @@ public class StudyReportFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         if (rootView != null) {
+            EventBus.getDefault().register(this);
             return rootView;
         }
         // 加载布局
@@ -241,6 +242,15 @@ public class StudyReportFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            adapter.realm.close();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

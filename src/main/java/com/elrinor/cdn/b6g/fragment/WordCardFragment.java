@@ -68,9 +68,11 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is cached and returned as is on later calls, so binding, event
-        // registration and the scroll listener run only once per cached view.
+        // The inflated view is cached and returned as is on later calls, so binding and the scroll
+        // listener run only once per cached view; the event registration that onDestroyView undid
+        // is made again.
         if (rootView != null) {
+            EventBus.getDefault().register(this);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_word_card, container, false);
@@ -117,6 +119,12 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) realm.close();
     }
 
     /**
@@ -232,14 +240,14 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
     }
 
     /**
-     * Skipped when detached, because requireContext would throw; each call opens a new realm
-     * instance and replaces the adapter.
+     * Skipped when detached, because requireContext would throw; each call reuses the realm
+     * instance opened by the first and replaces the adapter.
      */
     public void loadCards() {
 
         if (!isAdded()) return;
 
-        realm = q.j0(RealmManager.getInstance().getCardRealm());
+        if (realm == null) realm = q.j0(RealmManager.getInstance().getCardRealm());
         RealmQuery<CardDatabase> query = realm.o0(CardDatabase.class);
         query.g("cardType", 0);
         // Free cards sort before pro cards, and within each group the most recently unlocked card

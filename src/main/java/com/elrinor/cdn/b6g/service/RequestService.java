@@ -57,7 +57,7 @@ public class RequestService extends Service {
 
     public final Notification createForegroundNotification() {
         Intent notificationIntent = new Intent(this, MainActivity.class);
-        PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification;
         // From Android O a notification channel must exist before its id can be used for the
@@ -78,9 +78,10 @@ public class RequestService extends Service {
             }
 
             notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+                    .setContentIntent(pendingIntent)
                     .build();
         } else {
-            notification = new Notification.Builder(this).build();
+            notification = new Notification.Builder(this).setContentIntent(pendingIntent).build();
         }
         return notification;
     }
@@ -96,11 +97,15 @@ public class RequestService extends Service {
         }
 
         // The realms are opened on this worker thread and used only from it, because a realm
-        // instance belongs to the thread that opened it.
+        // instance belongs to the thread that opened it. They are closed there after the sync,
+        // and the service then stops.
         new Thread(() -> {
             databaseRealm = q.j0(RealmManager.getInstance().getCardRealm());
             categoryRealm = q.j0(RealmManager.getInstance().getGroupRealm());
             syncCardData();
+            databaseRealm.close();
+            categoryRealm.close();
+            stopSelf();
         }).start();
 
 

@@ -73,7 +73,8 @@ public class TimerService extends Service {
 
     /**
      * Adds one second to the stored daily total when the stored day matches today; on a different
-     * day it resets the total to 0 without adding this second.
+     * day it starts the new day through checkNewDay, which resets the total to 0, without adding
+     * this second.
      */
     public final void updateTodayUseTime() {
         String useDay = SPUtils.getInstance().getString("use_day", "");
@@ -85,7 +86,7 @@ public class TimerService extends Service {
             long useTime = SPUtils.getInstance().getLong("todayUseTimeApp", 0L) + 1000L;
             SPUtils.getInstance().put("todayUseTimeApp", useTime);
         } else {
-            SPUtils.getInstance().put("todayUseTimeApp", 0L);
+            checkNewDay();
         }
 
     }
