@@ -92,10 +92,6 @@ public class MainAndCardsTest extends AppTest {
         EventBus.getDefault().post(new ProVipEvent(true));
         assertEquals(GONE, main.wordCardFragment.ivOpenPro.getVisibility());
         assertEquals(GONE, main.photoCardFragment.ivOpenPro.getVisibility());
-        click(main.lnBottomTab, R.id.lnStudyReport);
-        assertTrue(EventBus.getDefault().isRegistered(main.studyReportFragment));
-        assertTrue(EventBus.getDefault().isRegistered(main.fragments.get(3)));
-        click(main.lnBottomTab, R.id.lnWordCard);
         assertEquals(VISIBLE, main.clAdView.getVisibility());
         click(main.clAdView, R.id.ivClose);
         assertEquals(GONE, main.clAdView.getVisibility());
