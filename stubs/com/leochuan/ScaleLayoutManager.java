@@ -14,19 +14,19 @@ public class ScaleLayoutManager extends LinearLayoutManager {
     }
 
     /** Infinite (wrap-around) paging. */
-    public void y(boolean enable) { }
+    public void setInfinite(boolean enable) { }
 
     /** Space between items, in px. */
-    public void H(int space) { }
+    public void setItemSpace(int space) { }
 
     /** Scale of the pages beside the current one. */
-    public void I(float scale) { }
+    public void setMinScale(float scale) { }
 
     /** Scroll speed factor. */
-    public void J(float speed) { }
+    public void setMoveSpeed(float speed) { }
 
     /** Adapter position of the page nearest the centre (the one a PagerSnapHelper settles on). */
-    public int f() {
+    public int getCurrentPosition() {
         int centre = getWidth() / 2, best = -1, bestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

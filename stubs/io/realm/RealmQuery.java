@@ -1,10 +1,7 @@
 // Stand-in for Realm's RealmQuery: conditions and sort order over the public fields of the beans
-// of one class in a store (see h.b.q).
+// of one class in a store (see Realm).
 package io.realm;
 
-import h.b.b0;
-import h.b.e0;
-import h.b.q;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -13,13 +10,13 @@ import java.util.Objects;
 import java.util.function.Predicate;
 
 public class RealmQuery<E> {
-    private final q realm;
+    private final Realm realm;
     private final Class<E> type;
     private final List<Predicate<Object>> conditions = new ArrayList<>();
     private boolean not;
     private Comparator<Object> order;
 
-    public RealmQuery(q realm, Class<E> type) { this.realm = realm; this.type = type; }
+    public RealmQuery(Realm realm, Class<E> type) { this.realm = realm; this.type = type; }
 
     private static Object field(Object bean, String name) {
         try {
@@ -36,35 +33,30 @@ public class RealmQuery<E> {
         return this;
     }
 
-    /** equalTo(int) */
-    public RealmQuery<E> g(String name, int v) { return add(name, x -> x instanceof Number && ((Number) x).longValue() == v); }
-    /** equalTo(String) */
-    public RealmQuery<E> h(String name, String v) { return add(name, x -> Objects.equals(x, v)); }
-    /** equalTo(boolean) */
-    public RealmQuery<E> f(String name, boolean v) { return add(name, x -> Boolean.valueOf(v).equals(x)); }
-    /** not(): negates the next condition */
-    public RealmQuery<E> u() { not = !not; return this; }
-    /** in(String[]) */
-    public RealmQuery<E> q(String name, String[] values) { List<String> l = Arrays.asList(values); return add(name, l::contains); }
+    public RealmQuery<E> equalTo(String name, int v) { return add(name, x -> x instanceof Number && ((Number) x).longValue() == v); }
+    public RealmQuery<E> equalTo(String name, String v) { return add(name, x -> Objects.equals(x, v)); }
+    public RealmQuery<E> equalTo(String name, boolean v) { return add(name, x -> Boolean.valueOf(v).equals(x)); }
+    /** Negates the next condition. */
+    public RealmQuery<E> not() { not = !not; return this; }
+    public RealmQuery<E> in(String name, String[] values) { List<String> l = Arrays.asList(values); return add(name, l::contains); }
 
-    /** sort(field1, order1, field2, order2) */
-    public RealmQuery<E> w(String f1, e0 s1, String f2, e0 s2) { order = by(f1, s1).thenComparing(by(f2, s2)); return this; }
+    public RealmQuery<E> sort(String f1, Sort s1, String f2, Sort s2) { order = by(f1, s1).thenComparing(by(f2, s2)); return this; }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Comparator<Object> by(String name, e0 sort) {
+    private static Comparator<Object> by(String name, Sort sort) {
         Comparator<Object> c = (a, b) -> {
             Comparable x = (Comparable) field(a, name);
             Object y = field(b, name);
             return x == null || y == null ? (x == null ? (y == null ? 0 : -1) : 1) : x.compareTo(y);
         };
-        return sort == e0.DESCENDING ? c.reversed() : c;
+        return sort == Sort.DESCENDING ? c.reversed() : c;
     }
 
-    /** findAll: live results */
-    public b0<E> m() { return new b0<>(realm, this); }
+    /** Live results. */
+    public RealmResults<E> findAll() { return new RealmResults<>(realm, this); }
 
-    /** findFirst: the stored object itself, or null */
-    public E n() { List<E> r = run(); return r.isEmpty() ? null : r.get(0); }
+    /** The stored object itself, or null. */
+    public E findFirst() { List<E> r = run(); return r.isEmpty() ? null : r.get(0); }
 
     /** The stored objects that match now, in order. */
     public List<E> run() {

@@ -22,7 +22,8 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.elrinor.cdn.b6g.MainActivity;
 import com.elrinor.cdn.b6g.R;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 
 public class NotificationHelper {
 
@@ -122,17 +123,17 @@ public class NotificationHelper {
 
     // 显示开启通知权限弹窗
     public static void showOpenNotifyDialog(Context context) {
-        g_2 dialog = g_2.u(context);
-        dialog.g(R.layout.dialog_open_notify);
-        dialog.a(ContextCompat.getColor(context, R.color.bg_90000));
+        DialogLayer dialog = AnyLayer.dialog(context);
+        dialog.contentView(R.layout.dialog_open_notify);
+        dialog.backgroundColorInt(ContextCompat.getColor(context, R.color.bg_90000));
         // Opens the settings page, plays the press animation, then closes the dialog.
-        dialog.m(R.id.tvOpenNow, (holder, view) -> {
+        dialog.onClick(R.id.tvOpenNow, (holder, view) -> {
             // 立即开启按钮
             NotificationHelper.openNotificationSettings(context);
             AppUtils.animateButtonPress(view);
-            holder.i();
+            holder.dismiss();
         });
-        dialog.p(R.id.ivClose);
-        dialog.t();
+        dialog.onClickToDismiss(R.id.ivClose);
+        dialog.show();
     }
 }

@@ -23,8 +23,9 @@ import com.elrinor.cdn.b6g.R;
 import com.elrinor.cdn.b6g.SplashActivity;
 import com.elrinor.cdn.b6g.app.MyApplication;
 
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
+import per.goweii.anylayer.Layer;
 
 /**
  * Builds the two consent dialogs for the user agreement and the privacy policy.
@@ -64,29 +65,29 @@ public class PrivacyUtil {
      * 显示隐私政策弹窗
      */
     public static void showPrivacyDialog(Context context, ActionCallback callback) {
-        g_2 dialog = g_2.u(context);
-        dialog.g(R.layout.dialog_notice_2);
-        dialog.a(ContextCompat.getColor(context, R.color.cl_90000));
-        dialog.d(false);
-        dialog.e(false);
-        dialog.c(holder -> {
+        DialogLayer dialog = AnyLayer.dialog(context);
+        dialog.contentView(R.layout.dialog_notice_2);
+        dialog.backgroundColorInt(ContextCompat.getColor(context, R.color.cl_90000));
+        dialog.cancelableOnTouchOutside(false);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.bindData(holder -> {
 
         });
 
-        dialog.m(R.id.tvKnow, new i_2.n() {
+        dialog.onClick(R.id.tvKnow, new Layer.OnClickListener() {
 
             @Override
-            public void a(g_2 holder, View view) {
-                holder.i();
+            public void onClick(DialogLayer holder, View view) {
+                holder.dismiss();
                 callback.onPrimaryAction();
             }
 
         });
-        dialog.m(R.id.tvRefuse, new i_2.n() {
+        dialog.onClick(R.id.tvRefuse, new Layer.OnClickListener() {
 
             @Override
-            public void a(g_2 holder, View view) {
-                holder.i();
+            public void onClick(DialogLayer holder, View view) {
+                holder.dismiss();
                 showAgreementDialog(context, new ActionCallback() {
                     @Override
                     public void onPrimaryAction() {
@@ -102,9 +103,9 @@ public class PrivacyUtil {
             }
 
         });
-        dialog.c(holder -> {
-            TextView tv_Know = holder.j(R.id.tvKnow);
-            TextView tv_Refuse = holder.j(R.id.tvRefuse);
+        dialog.bindData(holder -> {
+            TextView tv_Know = holder.getView(R.id.tvKnow);
+            TextView tv_Refuse = holder.getView(R.id.tvRefuse);
             // The context has to be a BaseActivity, otherwise this cast throws.
             BaseActivity activity = (BaseActivity) context;
             activity.addScaleTouch(tv_Know);
@@ -120,7 +121,7 @@ public class PrivacyUtil {
             privacyText.append("。如您同意隐私政策和用户服务协议，请点击\"同意并继续\"并开始使用我们的产品及服务。" +
                     "若点击\"不同意\"，则相关服务不可用。");
 
-            TextView contentView = holder.j(R.id.tvContent);
+            TextView contentView = holder.getView(R.id.tvContent);
             // Without LinkMovementMethod the ClickableSpan links never receive clicks. The
             // transparent highlight hides the tap background.
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -129,46 +130,46 @@ public class PrivacyUtil {
             // The tip views are shown only when ads are enabled.
             if (!MyApplication.getInstance().adsEnabled) {
                 // 隐藏一些文字视图
-                holder.j(R.id.tv_tips_1).setVisibility(View.GONE);
-                holder.j(R.id.tv_tips_2).setVisibility(View.GONE);
-                holder.j(R.id.tv_tips_3).setVisibility(View.GONE);
+                holder.getView(R.id.tv_tips_1).setVisibility(View.GONE);
+                holder.getView(R.id.tv_tips_2).setVisibility(View.GONE);
+                holder.getView(R.id.tv_tips_3).setVisibility(View.GONE);
             }
 
         });
-        dialog.t();
+        dialog.show();
     }
 
     /**
      * The second step after a refusal. Agreeing dismisses it and calls onPrimaryAction.
      */
     public static void showAgreementDialog(Context context, ActionCallback callback) {
-        g_2 dialog = g_2.u(context);
-        dialog.g(R.layout.dialog_notice_two_2);
-        dialog.d(false);
-        dialog.e(false);
-        dialog.a(ContextCompat.getColor(context, R.color.cl_90000));
-        dialog.m(R.id.tvKnow, new i_2.n() {
+        DialogLayer dialog = AnyLayer.dialog(context);
+        dialog.contentView(R.layout.dialog_notice_two_2);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(context, R.color.cl_90000));
+        dialog.onClick(R.id.tvKnow, new Layer.OnClickListener() {
 
             @Override
-            public void a(g_2 holder, View view) {
-                holder.i();
+            public void onClick(DialogLayer holder, View view) {
+                holder.dismiss();
                 callback.onPrimaryAction();
             }
 
         });
-        dialog.m(R.id.tvRefuse, new i_2.n() {
+        dialog.onClick(R.id.tvRefuse, new Layer.OnClickListener() {
 
             @Override
-            public void a(g_2 holder, View view) {
+            public void onClick(DialogLayer holder, View view) {
                 // This dialog is not dismissed, so it stays on screen and the callback decides
                 // what happens next.
                 callback.onSecondaryAction();
             }
 
         });
-        dialog.c(holder -> {
-            TextView tv_Know = holder.j(R.id.tvKnow);
-            TextView tv_Refuse = holder.j(R.id.tvRefuse);
+        dialog.bindData(holder -> {
+            TextView tv_Know = holder.getView(R.id.tvKnow);
+            TextView tv_Refuse = holder.getView(R.id.tvRefuse);
             BaseActivity activity = (BaseActivity) context;
             activity.addScaleTouch(tv_Know);
             activity.addScaleTouch(tv_Refuse);
@@ -179,13 +180,13 @@ public class PrivacyUtil {
             privacyText.append(buildLinkText(context, "《隐私政策》", 2));
             privacyText.append("后我们才能继续为您提供服务");
 
-            TextView contentView = holder.j(R.id.tvContent);
+            TextView contentView = holder.getView(R.id.tvContent);
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
             contentView.setHighlightColor(Color.TRANSPARENT);
             contentView.setText(privacyText);
         });
 
-        dialog.t();
+        dialog.show();
     }
 
     /**

@@ -2,12 +2,14 @@ package app.main.support;
 
 import com.elrinor.cdn.b6g.util.RealmDataModule;
 
+import io.realm.RealmConfiguration;
+
 /**
  * Holds the two process-wide Realm configurations, which are built once and shared.
  */
 public class RealmManager {
-    public static h.b.u cardRealm;
-    public static h.b.u groupRealm;
+    public static RealmConfiguration cardRealm;
+    public static RealmConfiguration groupRealm;
     public static RealmManager instance;
 
     /**
@@ -28,8 +30,8 @@ public class RealmManager {
         initRealms();
     }
 
-    public h.b.u getGroupRealm() { return groupRealm; }
-    public h.b.u getCardRealm() { return cardRealm; }
+    public RealmConfiguration getGroupRealm() { return groupRealm; }
+    public RealmConfiguration getCardRealm() { return cardRealm; }
 
     /**
      * Both configurations share schema version 2, the module and the migration handler. They
@@ -40,25 +42,25 @@ public class RealmManager {
         if (cardRealm == null) {
             synchronized (RealmManager.class){
                 if (cardRealm == null) {
-                    h.b.u.a config = new h.b.u.a();
-                    config.h(2L);
-                    config.f(new RealmDataModule());
-                    config.e(new RealmMigrationHandler());
-                    cardRealm = config.b();
+                    RealmConfiguration.Builder config = new RealmConfiguration.Builder();
+                    config.schemaVersion(2L);
+                    config.modules(new RealmDataModule());
+                    config.migration(new RealmMigrationHandler());
+                    cardRealm = config.build();
                 }
             }
         }
         if (groupRealm == null) {
             synchronized (RealmManager.class){
                 if (groupRealm == null) {
-                    h.b.u.a config = new h.b.u.a();
-                    config.h(2L);
+                    RealmConfiguration.Builder config = new RealmConfiguration.Builder();
+                    config.schemaVersion(2L);
                     // Group data lives in its own file, separate from the card configuration,
                     // which sets no name.
-                    config.g("group_child.realm");
-                    config.f(new RealmDataModule());
-                    config.e(new RealmMigrationHandler());
-                    groupRealm = config.b();
+                    config.name("group_child.realm");
+                    config.modules(new RealmDataModule());
+                    config.migration(new RealmMigrationHandler());
+                    groupRealm = config.build();
                 }
             }
         }

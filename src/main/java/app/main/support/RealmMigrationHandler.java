@@ -2,27 +2,29 @@ package app.main.support;
 
 import android.util.Log;
 
-import h.b.c_2;
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
+import io.realm.RealmSchema;
 
 /**
  * Upgrades the card schema one step at a time, so a version 0 database passes through 1 and then
  * 2.
  */
-public class RealmMigrationHandler implements h.b.w {
+public class RealmMigrationHandler implements RealmMigration {
 
     @Override
-    public void a(c_2 realm, long oldVersion, long newVersion) {
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         Log.i("Realm_migrate", oldVersion + "-----" + newVersion);
-        h.b.c0 schema = realm.L();
+        RealmSchema schema = realm.getSchema();
         if (oldVersion == 0) {
-            schema.c("CardDatabase")
-                    .a("tryUseDate", String.class);
+            schema.get("CardDatabase")
+                    .addField("tryUseDate", String.class);
             // The version is advanced so the next step can apply in the same run.
             oldVersion++;
         }
         if (oldVersion == 1) {
-            schema.c("CardDatabase")
-                    .a("cardUnlockTime", long.class);
+            schema.get("CardDatabase")
+                    .addField("cardUnlockTime", long.class);
         }
     }
 }

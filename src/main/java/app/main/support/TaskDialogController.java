@@ -16,7 +16,8 @@ import com.elrinor.cdn.b6g.R;
 
 import com.blankj.utilcode.util.SPUtils;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Shows the task/reward dialogs and runs the reward-ad and loading flow.
@@ -27,15 +28,15 @@ public class TaskDialogController {
      * This is static, so only the latest loading dialog is tracked across instances, and
      * dismissLoading closes only that one.
      */
-    public static g_2 loadingDialog;
+    public static DialogLayer loadingDialog;
     public static CountDownTimer countDownTimer;
     /**
      * Set when an ad actually shows. A close counts as rewarded only if this is true.
      */
     public boolean rewarded;
     public UnlockListener unlockListener;
-    public g_2 giveUpDialog;
-    public g_2 taskTwoDialog;
+    public DialogLayer giveUpDialog;
+    public DialogLayer taskTwoDialog;
 
     public interface UnlockListener {
         void onUnlockDialogOpened();
@@ -50,97 +51,97 @@ public class TaskDialogController {
     // ==================== Loading dialog ====================
 
     public void showLoadingDialog() {
-        g_2 q = g_2.u(activity);
-        q.g(R.layout.dialog_loading);
-        q.e(false);
-        q.d(false);
+        DialogLayer q = AnyLayer.dialog(activity);
+        q.contentView(R.layout.dialog_loading);
+        q.cancelableOnClickKeyBack(false);
+        q.cancelableOnTouchOutside(false);
         // The same dimmed backdrop is used by every dialog here. None can be cancelled by back or
         // an outside tap.
-        q.a(activity.getResources().getColor(R.color.bg_90000));
+        q.backgroundColorInt(activity.getResources().getColor(R.color.bg_90000));
         loadingDialog = q;
-        q.t();
+        q.show();
     }
 
     public void dismissLoading() {
-        if (loadingDialog != null) loadingDialog.i();
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     // ==================== Start task dialog (pre-task) ====================
 
     public void showStartTaskDialog() {
         trackEvent("show_task_count");
-        g_2 q = g_2.u(activity);
-        q.g(R.layout.dialog_start_task);
-        q.e(false);
-        q.d(false);
-        q.a(ContextCompat.getColor(activity, R.color.bg_90000));
+        DialogLayer q = AnyLayer.dialog(activity);
+        q.contentView(R.layout.dialog_start_task);
+        q.cancelableOnClickKeyBack(false);
+        q.cancelableOnTouchOutside(false);
+        q.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
         // Task 1 leads to the first reward ad. Success chains on to showTaskDialog.
-        q.m(R.id.flStartTask, (dlg, v) -> {
+        q.onClick(R.id.flStartTask, (dlg, v) -> {
             trackEvent("click_pull_first_video_ad");
             showRewardAd(dlg, 1);
         });
-        q.o(R.id.ivClose, (dlg, v) -> trackEvent("click_close_task_dialog"));
-        q.t();
+        q.onClickToDismiss(R.id.ivClose, (dlg, v) -> trackEvent("click_close_task_dialog"));
+        q.show();
     }
 
     // ==================== Main task dialog (first task) ====================
 
     public void showTaskDialog() {
         trackEvent("show_task_dialog");
-        g_2 q = g_2.u(activity);
-        q.g(R.layout.dialog_task_one);
-        q.e(false);
-        q.d(false);
-        q.a(ContextCompat.getColor(activity, R.color.bg_90000));
-        q.m(R.id.flStartTwoTask, (dlg, v) -> {
+        DialogLayer q = AnyLayer.dialog(activity);
+        q.contentView(R.layout.dialog_task_one);
+        q.cancelableOnClickKeyBack(false);
+        q.cancelableOnTouchOutside(false);
+        q.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
+        q.onClick(R.id.flStartTwoTask, (dlg, v) -> {
             trackEvent("click_pull_second_video_ad");
             showRewardAd(dlg, 2);
         });
-        q.o(R.id.ivDismiss, (dlg, v) -> {
+        q.onClickToDismiss(R.id.ivDismiss, (dlg, v) -> {
             trackEvent("click_close_task_dialog");
             // Closing task one offers a retry of task 2 through the give-up dialog.
             showGiveUpDialog(2);
         });
-        q.t();
+        q.show();
     }
 
     // ==================== Give up dialog ====================
 
     public final void showGiveUpDialog(int paramInt) {
-        g_2 q = g_2.u(activity);
-        q.g(R.layout.dialog_task_give_up);
-        q.e(false);
-        q.d(false);
-        q.a(ContextCompat.getColor(activity, R.color.bg_90000));
-        q.c(dlg -> ((TextView) dlg.j(R.id.tvLastTask)).setText("继续领取"));
-        q.m(R.id.flLastTask, (dlg, v) -> {
+        DialogLayer q = AnyLayer.dialog(activity);
+        q.contentView(R.layout.dialog_task_give_up);
+        q.cancelableOnClickKeyBack(false);
+        q.cancelableOnTouchOutside(false);
+        q.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
+        q.bindData(dlg -> ((TextView) dlg.getView(R.id.tvLastTask)).setText("继续领取"));
+        q.onClick(R.id.flLastTask, (dlg, v) -> {
             // The event name only tells task 2 apart from everything else, while the ad uses
             // paramInt as given.
             trackEvent(paramInt == 2 ? "click_pull_second_video_ad" : "click_pull_third_video_ad");
             showRewardAd(dlg, paramInt);
         });
-        q.o(R.id.ivDismiss, (dlg, v) -> trackEvent("click_give_up"));
+        q.onClickToDismiss(R.id.ivDismiss, (dlg, v) -> trackEvent("click_give_up"));
         this.giveUpDialog = q;
-        q.t();
+        q.show();
     }
 
     // ==================== Second task dialog ====================
 
     public final void showSecondTaskDialog() {
-        g_2 q = g_2.u(activity);
-        q.g(R.layout.dialog_task_two);
-        q.e(false);
-        q.d(false);
-        q.a(ContextCompat.getColor(activity, R.color.bg_90000));
+        DialogLayer q = AnyLayer.dialog(activity);
+        q.contentView(R.layout.dialog_task_two);
+        q.cancelableOnClickKeyBack(false);
+        q.cancelableOnTouchOutside(false);
+        q.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
         // Closing the second task dialog offers a retry of task 3.
-        q.o(R.id.ivDismiss, (dlg, v) -> showGiveUpDialog(3));
-        q.c(dlg -> ((TextView) dlg.j(R.id.tvStartTwoTask)).setText("继续领取"));
-        q.m(R.id.flStartTwoTask, (dlg, v) -> {
+        q.onClickToDismiss(R.id.ivDismiss, (dlg, v) -> showGiveUpDialog(3));
+        q.bindData(dlg -> ((TextView) dlg.getView(R.id.tvStartTwoTask)).setText("继续领取"));
+        q.onClick(R.id.flStartTwoTask, (dlg, v) -> {
             trackEvent("click_pull_third_video_ad");
             showRewardAd(dlg, 3);
         });
         this.taskTwoDialog = q;
-        q.t();
+        q.show();
     }
 
     // ==================== Unlock dialog ====================
@@ -148,25 +149,25 @@ public class TaskDialogController {
     public final void showUnlockDialog() {
         if (unlockListener != null) unlockListener.onUnlockDialogOpened();
 
-        g_2 q = g_2.u(activity);
-        q.g(R.layout.dialog_task_unlock);
-        q.e(false);
-        q.d(false);
-        q.a(ContextCompat.getColor(activity, R.color.bg_90000));
+        DialogLayer q = AnyLayer.dialog(activity);
+        q.contentView(R.layout.dialog_task_unlock);
+        q.cancelableOnClickKeyBack(false);
+        q.cancelableOnTouchOutside(false);
+        q.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
         // The unlock dialog is the end of the chain. Watching is already recorded in preferences
         // at this point.
-        q.p(R.id.ivDismiss);
-        q.m(R.id.tvStartDetect, (dlg, v) -> {
+        q.onClickToDismiss(R.id.ivDismiss);
+        q.onClick(R.id.tvStartDetect, (dlg, v) -> {
             trackEvent("click_unlock_battery_detect");
             if (unlockListener != null) unlockListener.onDetectStarted();
-            dlg.i();
+            dlg.dismiss();
         });
-        q.t();
+        q.show();
     }
 
     // ==================== Reward ad ====================
 
-    public final void showRewardAd(final g_2 qMUIDialog, final int taskIndex) {
+    public final void showRewardAd(final DialogLayer qMUIDialog, final int taskIndex) {
         rewarded = false;
         showLoadingDialog();
         // The timer gives the ad 6 s to appear, ticking once per second. If the ad never shows,
@@ -216,7 +217,7 @@ public class TaskDialogController {
                             ToastUtils.showShort(R.string.toast_ad_error);
                             return;
                         }
-                        qMUIDialog.i();
+                        qMUIDialog.dismiss();
                         // The next dialog opens 500 ms after this one is dismissed. Indices 4 and
                         // 5 take the same paths as 2 and 3.
                         if (taskIndex == 1) {

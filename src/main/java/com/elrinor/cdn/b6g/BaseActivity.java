@@ -19,7 +19,8 @@ import app.main.support.AppInitializer;
 import app.main.support.PrivacyUtil;
 import butterknife.ButterKnife;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Base of every screen: sets the layout, binds the views, adds the swipe-back layout, and holds
@@ -27,8 +28,8 @@ import n.a.a.g_2;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public final String proLabel = "Pro";
-    public g_2 vipTipDialog;
-    public g_2 loadingDialog;
+    public DialogLayer vipTipDialog;
+    public DialogLayer loadingDialog;
     public SwipeBackLayout swipeBackLayout;
 
     public abstract int getLayoutRes();
@@ -68,15 +69,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, permissions, 34);
             return;
         }
-        vipTipDialog = g_2.u(this);
-        vipTipDialog.g(R.layout.dialog_vip_tip);
-        vipTipDialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        vipTipDialog.c(layer -> ((TextView) layer.j(R.id.tvPrice))
+        vipTipDialog = AnyLayer.dialog(this);
+        vipTipDialog.contentView(R.layout.dialog_vip_tip);
+        vipTipDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        vipTipDialog.bindData(layer -> ((TextView) layer.getView(R.id.tvPrice))
                 .setText(getString(R.string.vip_price, BFYConfig.getOtherParamsForKey("money", "29.9"))));
-        vipTipDialog.m(R.id.tvOpenPro, (layer, view) -> onOpenPro(key));
-        vipTipDialog.m(R.id.tvRestore, (layer, view) -> onRestorePurchase(key));
-        vipTipDialog.p(R.id.ivClose);
-        vipTipDialog.t();
+        vipTipDialog.onClick(R.id.tvOpenPro, (layer, view) -> onOpenPro(key));
+        vipTipDialog.onClick(R.id.tvRestore, (layer, view) -> onRestorePurchase(key));
+        vipTipDialog.onClickToDismiss(R.id.ivClose);
+        vipTipDialog.show();
     }
 
     public void onOpenPro(String key) {
@@ -99,17 +100,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoadingDialog() {
-        loadingDialog = g_2.u(this);
-        loadingDialog.g(R.layout.dialog_loading);
-        loadingDialog.d(false);
-        loadingDialog.e(false);
-        loadingDialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        loadingDialog.t();
+        loadingDialog = AnyLayer.dialog(this);
+        loadingDialog.contentView(R.layout.dialog_loading);
+        loadingDialog.cancelableOnTouchOutside(false);
+        loadingDialog.cancelableOnClickKeyBack(false);
+        loadingDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        loadingDialog.show();
     }
 
     public void dismissLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.l()) {
-            loadingDialog.i();
+        if (loadingDialog != null && loadingDialog.isShow()) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -38,8 +38,8 @@ import g.a.a.b.p0;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
 
-import h.b.b0;
-import h.b.q;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -48,7 +48,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Pages through the cards of one group, or of the collected cards, speaking each card's name when
@@ -74,8 +75,8 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
 
     public CardDatabase cardDatabase;
 
-    public q realm;
-    public q realmDefault;
+    public Realm realm;
+    public Realm realmDefault;
     public int cardType;
 
     public boolean isCollect;
@@ -104,68 +105,68 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
      * 显示Pro专属对话框
      */
     public final void showProDialog() {
-        g_2 layer = g_2.u(this);
-        layer.g(R.layout.dialog_pro_vip);
-        layer.d(false);
-        layer.e(false);
-        layer.a(ContextCompat.getColor(this, R.color.bg_30000));
-        layer.m(R.id.tvBeginUse, (dialog, view1) -> {
+        DialogLayer layer = AnyLayer.dialog(this);
+        layer.contentView(R.layout.dialog_pro_vip);
+        layer.cancelableOnTouchOutside(false);
+        layer.cancelableOnClickKeyBack(false);
+        layer.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
+        layer.onClick(R.id.tvBeginUse, (dialog, view1) -> {
             AppUtils.animateButtonPress(view1);
             if (pendingAction.equals("examination")) {
                 showExaminationDialog();
             } else if (pendingAction.equals("collection")) {
                 onCollectionClick(pendingHolder, categories.indexOf(pendingCategory), pendingCategory);
             }
-            dialog.i();
+            dialog.dismiss();
         });
-        layer.t();
+        layer.show();
     }
 
     /**
      * 显示考试系统对话框
      */
     public final void showExaminationDialog() {
-        g_2 layer = g_2.u(this);
-        layer.g(R.layout.dialog_examination);
-        layer.a(ContextCompat.getColor(this, R.color.bg_30000));
-        layer.p(R.id.ivClose);
-        layer.m(R.id.ivChineseExamination, (dialog, view1) -> {
+        DialogLayer layer = AnyLayer.dialog(this);
+        layer.contentView(R.layout.dialog_examination);
+        layer.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
+        layer.onClickToDismiss(R.id.ivClose);
+        layer.onClick(R.id.ivChineseExamination, (dialog, view1) -> {
             startExamination("zh");
             AppUtils.animateButtonPress(view1);
-            dialog.i();
+            dialog.dismiss();
         });
-        layer.m(R.id.ivEnglishExamination, (dialog, view1) -> {
+        layer.onClick(R.id.ivEnglishExamination, (dialog, view1) -> {
             startExamination("en");
             AppUtils.animateButtonPress(view1);
-            dialog.i();
+            dialog.dismiss();
         });
-        layer.t();
+        layer.show();
     }
 
     /**
      * 显示Pro预览对话框
      */
     public final void showProPreview(boolean isExamination) {
-        g_2 layer = g_2.u(this);
-        layer.g(R.layout.dialog_pro_preview);
-        layer.a(ContextCompat.getColor(this, R.color.bg_90000));
-        layer.c(dialog -> {
-            ImageView ivIcon = (ImageView) dialog.j(R.id.ivIcon);
-            TextView tvTipTitle = (TextView) dialog.j(R.id.tvTipTitle);
-            TextView tvContent = (TextView) dialog.j(R.id.tvContent);
+        DialogLayer layer = AnyLayer.dialog(this);
+        layer.contentView(R.layout.dialog_pro_preview);
+        layer.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        layer.bindData(dialog -> {
+            ImageView ivIcon = (ImageView) dialog.getView(R.id.ivIcon);
+            TextView tvTipTitle = (TextView) dialog.getView(R.id.tvTipTitle);
+            TextView tvContent = (TextView) dialog.getView(R.id.tvContent);
             if (isExamination) {
                 ivIcon.setImageResource(R.mipmap.ic_card_test);
                 tvTipTitle.setText(R.string.card_test);
                 tvContent.setText(R.string.card_test_content);
             }
         });
-        layer.m(R.id.tvUpgradeNow, (dialog, view1) -> {
+        layer.onClick(R.id.tvUpgradeNow, (dialog, view1) -> {
             AppUtils.animateButtonPress(view1);
             requestPurchase(isExamination ? "click_test_buy" : "click_collection_buy");
-            dialog.i();
+            dialog.dismiss();
         });
-        layer.p(R.id.ivClose);
-        layer.t();
+        layer.onClickToDismiss(R.id.ivClose);
+        layer.show();
     }
 
     /**
@@ -200,13 +201,13 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         } else {
             ToastUtils.showShort(R.string.toast_cancel_collection);
         }
-        realm.f0(realm1 -> {
-            RealmQuery<CardCategory> query = realm.o0(CardCategory.class);
+        realm.executeTransaction(realm1 -> {
+            RealmQuery<CardCategory> query = realm.where(CardCategory.class);
             // A row is matched by cardType plus both names, not by its identity.
-            query.g("cardType", category.realmGet$cardType());
-            query.h("name_ch", category.realmGet$name_ch());
-            query.h("name_en", category.realmGet$name_en());
-            CardCategory categoryRealm = query.n();
+            query.equalTo("cardType", category.realmGet$cardType());
+            query.equalTo("name_ch", category.realmGet$name_ch());
+            query.equalTo("name_en", category.realmGet$name_en());
+            CardCategory categoryRealm = query.findFirst();
             if (categoryRealm == null) {
                 return;
             }
@@ -301,47 +302,47 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         isCollect = getIntent().getBooleanExtra("isCollect", false);
         cardType = getIntent().getIntExtra("cardType", 0);
 
-        realm = q.j0(RealmManager.getInstance().getGroupRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
         int currentCollectionPosition = getIntent().getIntExtra("currentCollectionPosition", 0);
 
         tvPageTitle.setText(isCollect ? getString(R.string.collection) : cardDatabase.realmGet$groupTitle());
 
-        realmDefault = q.j0(RealmManager.getInstance().getCardRealm()); // 获取realm数据库
+        realmDefault = Realm.getInstance(RealmManager.getInstance().getCardRealm()); // 获取realm数据库
         // 构建现有的查询条件
         RealmQuery<CardCategory> query;
         // Collection mode shows every collected card of cardType. Otherwise the cards are those of
         // one group, matched by both of its titles.
         if (isCollect) {
-            query = realm.o0(CardCategory.class);
-            query.g("cardType", cardType);
-            query.f("isCollect", true);
+            query = realm.where(CardCategory.class);
+            query.equalTo("cardType", cardType);
+            query.equalTo("isCollect", true);
         } else {
             Log.i("161625", "initView: " + new Gson().toJson(cardDatabase));
-            query = realm.o0(CardCategory.class);
-            query.g("cardType", cardDatabase.realmGet$cardType());
-            query.h("groupTitle", cardDatabase.realmGet$groupTitle());
-            query.h("groupTitle_en", cardDatabase.realmGet$groupTitle_en());
+            query = realm.where(CardCategory.class);
+            query.equalTo("cardType", cardDatabase.realmGet$cardType());
+            query.equalTo("groupTitle", cardDatabase.realmGet$groupTitle());
+            query.equalTo("groupTitle_en", cardDatabase.realmGet$groupTitle_en());
         }
 
-        b0<CardCategory> results = query.m();
+        RealmResults<CardCategory> results = query.findAll();
         // The letter group is read one letter at a time so cards come out A to Z whatever the
         // stored order. Letters with no card are skipped.
         if (!isCollect && cardDatabase.realmGet$groupTitle().equals("字母")) {
             // 字母分组按A-Z顺序逐个查询
             categories = new ArrayList<>();
             for (String letter : letters) {
-                RealmQuery<CardCategory> queryLetter = realm.o0(CardCategory.class);
-                queryLetter.g("cardType", cardDatabase.realmGet$cardType());
-                queryLetter.h("groupTitle", cardDatabase.realmGet$groupTitle());
-                queryLetter.h("groupTitle_en", cardDatabase.realmGet$groupTitle_en());
-                queryLetter.h("name_ch", letter);
-                CardCategory cardCategory = queryLetter.n();
+                RealmQuery<CardCategory> queryLetter = realm.where(CardCategory.class);
+                queryLetter.equalTo("cardType", cardDatabase.realmGet$cardType());
+                queryLetter.equalTo("groupTitle", cardDatabase.realmGet$groupTitle());
+                queryLetter.equalTo("groupTitle_en", cardDatabase.realmGet$groupTitle_en());
+                queryLetter.equalTo("name_ch", letter);
+                CardCategory cardCategory = queryLetter.findFirst();
                 if (cardCategory != null) {
-                    categories.add(realm.T(cardCategory));
+                    categories.add(realm.copyFromRealm(cardCategory));
                 }
             }
         } else {
-            categories = realm.V(results);
+            categories = realm.copyFromRealm(results);
         }
 
         // With no cards, adapter and speaker are never created, so later code must cope with them
@@ -352,11 +353,11 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         ScaleLayoutManager layoutManager = new ScaleLayoutManager(this, SizeUtils.dp2px(8.0F));
         adapter = new CardDetailAdapter(this, categories, this);
         rvContent.setAdapter(adapter);
-        layoutManager.H(-30);
+        layoutManager.setItemSpace(-30);
         // Passes true only when there are three or more cards.
-        layoutManager.y(categories.size() > 2);
-        layoutManager.I(1.0F);
-        layoutManager.J(1.0F);
+        layoutManager.setInfinite(categories.size() > 2);
+        layoutManager.setMinScale(1.0F);
+        layoutManager.setMoveSpeed(1.0F);
         rvContent.setLayoutManager(layoutManager);
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(rvContent);
@@ -373,8 +374,8 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Acts only when the settled page changed. Settling back on the same card
                     // speaks nothing.
-                    if (currentPosition == layoutManager.f()) return;
-                    currentPosition = layoutManager.f();
+                    if (currentPosition == layoutManager.getCurrentPosition()) return;
+                    currentPosition = layoutManager.getCurrentPosition();
                     if (currentPosition == categories.size() - 1) {
                         rvContent.scrollToPosition(currentPosition);
                     }
@@ -466,7 +467,7 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
             SPUtils.getInstance().put("isVip", true);
             EventBus.getDefault().post(new ProVipEvent(true));
             showProDialog();
-            if (vipTipDialog != null && vipTipDialog.l()) vipTipDialog.i();
+            if (vipTipDialog != null && vipTipDialog.isShow()) vipTipDialog.dismiss();
         });
     }
 }

@@ -28,12 +28,14 @@ import app.main.support.AppUtils;
 import app.main.support.MediaPlayerController;
 import app.main.support.RealmManager;
 
-import h.b.q;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.io.IOException;
 import java.util.List;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Flashcard quiz screen over the CardCategory rows of one group, or of collected cards when
@@ -56,9 +58,9 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
     public String examinationType;
     public boolean onlyWatch;
 
-    public q cardRealm;
-    public q realm;
-    public h.b.b0<CardCategory> categoryResults;
+    public Realm cardRealm;
+    public Realm realm;
+    public RealmResults<CardCategory> categoryResults;
     public MediaPlayerController speaker;
     public MediaPlayer mediaPlayer;
     public CardDatabase cardDatabase;
@@ -69,7 +71,7 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
     public ExaminationActivity() {
         // The card realm is opened at construction, before initViews, so updateStudyState can look
         // up the CardDatabase group row even when initViews returns early.
-        cardRealm = q.j0(RealmManager.getInstance().getCardRealm());
+        cardRealm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
     }
 
     @Override
@@ -90,12 +92,12 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
             return;
         }
 
-        realm = q.j0(RealmManager.getInstance().getGroupRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
         // In collect mode the filter is only cardType plus isCollect, so cardDatabase may be null
         // here and is never read on this path.
         if (collectMode) {
-            categoryResults = realm.o0(CardCategory.class).g("cardType", cardType).f("isCollect", true).m();
-            categories = realm.V(categoryResults);
+            categoryResults = realm.where(CardCategory.class).equalTo("cardType", cardType).equalTo("isCollect", true).findAll();
+            categories = realm.copyFromRealm(categoryResults);
         } else {
             // Outside collect mode the group filter reads cardDatabase fields, so a missing extra
             // ends the screen.
@@ -103,8 +105,8 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
                 finish();
                 return;
             }
-            categoryResults = realm.o0(CardCategory.class).g("cardType", cardDatabase.realmGet$cardType()).h("groupTitle", cardDatabase.realmGet$groupTitle()).h("groupTitle_en", cardDatabase.realmGet$groupTitle_en()).m();
-            categories = realm.V(categoryResults);
+            categoryResults = realm.where(CardCategory.class).equalTo("cardType", cardDatabase.realmGet$cardType()).equalTo("groupTitle", cardDatabase.realmGet$groupTitle()).equalTo("groupTitle_en", cardDatabase.realmGet$groupTitle_en()).findAll();
+            categories = realm.copyFromRealm(categoryResults);
         }
 
         // The title starts at page 1 even when the list is empty, giving "1 / 0".
@@ -113,8 +115,8 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
         rvContent.setLayoutManager(layoutManager);
         // Infinite scrolling is turned on only for more than two cards; with one or two the
         // wrap-around would show the same cards repeatedly.
-        layoutManager.y(categories.size() > 2);
-        layoutManager.H(-30);
+        layoutManager.setInfinite(categories.size() > 2);
+        layoutManager.setItemSpace(-30);
         adapter = new ExaminationAdapter(this, categories, examinationType, this);
         rvContent.setAdapter(adapter);
         new PagerSnapHelper().attachToRecyclerView(rvContent);
@@ -125,9 +127,9 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // layoutManager.f() is 0-based, so 1 is added to match the initial "1 / n"
+                    // layoutManager.getCurrentPosition() is 0-based, so 1 is added to match the initial "1 / n"
                     // title.
-                    tvPageTitle.setText(String.format("%s / %s", layoutManager.f() + 1, categories.size()));
+                    tvPageTitle.setText(String.format("%s / %s", layoutManager.getCurrentPosition() + 1, categories.size()));
                 }
             }
 
@@ -136,7 +138,7 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
                 super.onScrolled(recyclerView, dx, dy);
                 // Keep the current card in place while the "learned" sound is playing
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    rvContent.scrollToPosition(layoutManager.f());
+                    rvContent.scrollToPosition(layoutManager.getCurrentPosition());
                 }
             }
         });
@@ -159,37 +161,37 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
                 // and refilled in place because the adapter holds this same list.
                 if (onlyWatch) {
                     if (collectMode) {
-                        categoryResults = realm.o0(CardCategory.class).g("cardType", cardType).f("isCollect", true).m();
+                        categoryResults = realm.where(CardCategory.class).equalTo("cardType", cardType).equalTo("isCollect", true).findAll();
                         if (categoryResults.size() == 0) {
                             showLearnedAllDialog();
                             return;
                         }
                         categories.clear();
-                        categories.addAll(realm.V(categoryResults));
+                        categories.addAll(realm.copyFromRealm(categoryResults));
                     } else {
-                        categoryResults = realm.o0(CardCategory.class).g("cardType", cardDatabase.realmGet$cardType()).h("groupTitle", cardDatabase.realmGet$groupTitle()).h("groupTitle_en", cardDatabase.realmGet$groupTitle_en()).m();
+                        categoryResults = realm.where(CardCategory.class).equalTo("cardType", cardDatabase.realmGet$cardType()).equalTo("groupTitle", cardDatabase.realmGet$groupTitle()).equalTo("groupTitle_en", cardDatabase.realmGet$groupTitle_en()).findAll();
                         // Here the dialog only informs: the full group is still shown, because the
                         // early return happens only for an empty result.
                         if (examinationType.equals("zh")) {
-                            if (realm.o0(CardCategory.class).g("cardType", cardDatabase.realmGet$cardType()).h("groupTitle", cardDatabase.realmGet$groupTitle()).f("isStudiedChinese", false).m().size() == 0) {
+                            if (realm.where(CardCategory.class).equalTo("cardType", cardDatabase.realmGet$cardType()).equalTo("groupTitle", cardDatabase.realmGet$groupTitle()).equalTo("isStudiedChinese", false).findAll().size() == 0) {
                                 showLearnedAllDialog();
                             }
                         } else {
-                            if (realm.o0(CardCategory.class).g("cardType", cardDatabase.realmGet$cardType()).h("groupTitle", cardDatabase.realmGet$groupTitle()).f("isStudiedEnglish", false).m().size() == 0) {
+                            if (realm.where(CardCategory.class).equalTo("cardType", cardDatabase.realmGet$cardType()).equalTo("groupTitle", cardDatabase.realmGet$groupTitle()).equalTo("isStudiedEnglish", false).findAll().size() == 0) {
                                 showLearnedAllDialog();
                             }
                         }
 
                         categories.clear();
-                        categories.addAll(realm.V(categoryResults));
+                        categories.addAll(realm.copyFromRealm(categoryResults));
                     }
                     ivOnlyWatch.setImageResource(R.mipmap.ic_only_watch_study_n);
                 } else {
                     if (collectMode) {
                         if (examinationType.equals("zh")) {
-                            categoryResults = realm.o0(CardCategory.class).g("cardType", cardType).f("isStudiedChinese", false).f("isCollect", true).m();
+                            categoryResults = realm.where(CardCategory.class).equalTo("cardType", cardType).equalTo("isStudiedChinese", false).equalTo("isCollect", true).findAll();
                         } else {
-                            categoryResults = realm.o0(CardCategory.class).g("cardType", cardType).f("isStudiedEnglish", false).f("isCollect", true).m();
+                            categoryResults = realm.where(CardCategory.class).equalTo("cardType", cardType).equalTo("isStudiedEnglish", false).equalTo("isCollect", true).findAll();
                         }
 
                         if (categoryResults.size() == 0) {
@@ -198,25 +200,25 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
                         }
 
                         categories.clear();
-                        categories.addAll(realm.V(categoryResults));
+                        categories.addAll(realm.copyFromRealm(categoryResults));
                     } else {
                         if (examinationType.equals("zh")) {
-                            categoryResults = realm.o0(CardCategory.class).g("cardType", cardDatabase.realmGet$cardType()).h("groupTitle", cardDatabase.realmGet$groupTitle()).h("groupTitle_en", cardDatabase.realmGet$groupTitle_en()).f("isStudiedChinese", false).m();
+                            categoryResults = realm.where(CardCategory.class).equalTo("cardType", cardDatabase.realmGet$cardType()).equalTo("groupTitle", cardDatabase.realmGet$groupTitle()).equalTo("groupTitle_en", cardDatabase.realmGet$groupTitle_en()).equalTo("isStudiedChinese", false).findAll();
                         } else {
-                            categoryResults = realm.o0(CardCategory.class).g("cardType", cardDatabase.realmGet$cardType()).h("groupTitle", cardDatabase.realmGet$groupTitle()).h("groupTitle_en", cardDatabase.realmGet$groupTitle_en()).f("isStudiedEnglish", false).m();
+                            categoryResults = realm.where(CardCategory.class).equalTo("cardType", cardDatabase.realmGet$cardType()).equalTo("groupTitle", cardDatabase.realmGet$groupTitle()).equalTo("groupTitle_en", cardDatabase.realmGet$groupTitle_en()).equalTo("isStudiedEnglish", false).findAll();
                         }
                         if (categoryResults.size() == 0) {
                             showLearnedAllDialog();
                             return;
                         }
                         categories.clear();
-                        categories.addAll(realm.V(categoryResults));
+                        categories.addAll(realm.copyFromRealm(categoryResults));
                     }
                     ivOnlyWatch.setImageResource(R.mipmap.ic_only_watch_study_s);
                 }
                 // Re-evaluated because the list size can change with the filter, for example from
                 // 10 cards down to 2 disables looping.
-                layoutManager.y(categories.size() > 2);
+                layoutManager.setInfinite(categories.size() > 2);
                 tvPageTitle.setText(String.format("%s / %s", 1, categories.size()));
                 adapter.notifyDataSetChanged();
                 rvContent.scrollToPosition(0);
@@ -230,15 +232,15 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
      * collect mode, otherwise the group title. The artwork follows the quiz language.
      */
     public final void showLearnedAllDialog() {
-        g_2 loadingDialog = g_2.u(this);
-        loadingDialog.g(R.layout.dialog_learned_all).e(false).a(ContextCompat.getColor(this, R.color.bg_90000)).c(holder -> {
-            TextView tvCardType = (TextView) holder.j(R.id.tvCardType);
-            ImageView ivViewBg = (ImageView) holder.j(R.id.ivViewBg);
+        DialogLayer loadingDialog = AnyLayer.dialog(this);
+        loadingDialog.contentView(R.layout.dialog_learned_all).cancelableOnClickKeyBack(false).backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000)).bindData(holder -> {
+            TextView tvCardType = (TextView) holder.getView(R.id.tvCardType);
+            ImageView ivViewBg = (ImageView) holder.getView(R.id.ivViewBg);
             tvCardType.setText(collectMode ? getString(R.string.collection) : cardDatabase.realmGet$groupTitle());
             ivViewBg.setImageResource(examinationType.equals("zh") ? R.mipmap.ic_learned_all_zh : R.mipmap.ic_learned_all_en);
-        }).o(R.id.tvKnow, (d, view) -> {
+        }).onClickToDismiss(R.id.tvKnow, (d, view) -> {
             AppUtils.animateButtonPress(view);
-        }).t();
+        }).show();
     }
 
     @Override
@@ -267,13 +269,13 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
 
     @Override
     public void onLearnedToggled(ExaminationAdapter.ViewHolder holder, int position, CardCategory category) {
-        CardCategory cardCategory = realm.o0(CardCategory.class).g("cardType", category.realmGet$cardType()).h("name_ch", category.realmGet$name_ch()).h("name_en", category.realmGet$name_en()).n();
+        CardCategory cardCategory = realm.where(CardCategory.class).equalTo("cardType", category.realmGet$cardType()).equalTo("name_ch", category.realmGet$name_ch()).equalTo("name_en", category.realmGet$name_en()).findFirst();
         // The write is skipped for a card with no stored row, and the group state is not
         // recomputed.
         if (cardCategory == null) {
             return;
         }
-        realm.f0(realm -> {
+        realm.executeTransaction(realm -> {
             if (examinationType.equals("zh")) {
                 cardCategory.realmSet$isStudiedChinese(category.realmGet$isStudiedChinese());
                 categories.get(position).realmSet$isStudiedChinese(category.realmGet$isStudiedChinese());
@@ -349,35 +351,35 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
      * that language. Example: 0 of 12 unstudied sets the flag true; 1 of 12 sets it false.
      */
     public final void updateStudyState(CardCategory category) {
-        h.b.b0<CardCategory> categories;
+        RealmResults<CardCategory> categories;
         if (examinationType.equals("zh")) {
-            categories = realm.o0(CardCategory.class)
-                    .g("cardType", category.realmGet$cardType())
-                    .h("groupTitle", category.realmGet$groupTitle())
-                    .h("groupTitle_en", category.realmGet$groupTitle_en())
-                    .f("isStudiedChinese", false)
-                    .m();
+            categories = realm.where(CardCategory.class)
+                    .equalTo("cardType", category.realmGet$cardType())
+                    .equalTo("groupTitle", category.realmGet$groupTitle())
+                    .equalTo("groupTitle_en", category.realmGet$groupTitle_en())
+                    .equalTo("isStudiedChinese", false)
+                    .findAll();
         } else {
-            categories = realm.o0(CardCategory.class)
-                    .g("cardType", category.realmGet$cardType())
-                    .h("groupTitle", category.realmGet$groupTitle())
-                    .h("groupTitle_en", category.realmGet$groupTitle_en())
-                    .f("isStudiedEnglish", false)
-                    .m();
+            categories = realm.where(CardCategory.class)
+                    .equalTo("cardType", category.realmGet$cardType())
+                    .equalTo("groupTitle", category.realmGet$groupTitle())
+                    .equalTo("groupTitle_en", category.realmGet$groupTitle_en())
+                    .equalTo("isStudiedEnglish", false)
+                    .findAll();
         }
 
-        CardDatabase cardDatabase = cardRealm.o0(CardDatabase.class)
-                .g("cardType", category.realmGet$cardType())
-                .h("groupTitle", category.realmGet$groupTitle())
-                .h("groupTitle_en", category.realmGet$groupTitle_en())
-                .n();
+        CardDatabase cardDatabase = cardRealm.where(CardDatabase.class)
+                .equalTo("cardType", category.realmGet$cardType())
+                .equalTo("groupTitle", category.realmGet$groupTitle())
+                .equalTo("groupTitle_en", category.realmGet$groupTitle_en())
+                .findFirst();
 
         // No group row means nothing to update, which also skips the state-3 step.
         if (cardDatabase == null) {
             return;
         }
 
-        cardRealm.f0(realm -> {
+        cardRealm.executeTransaction(realm -> {
             if (examinationType.equals("zh")) {
                 cardDatabase.realmSet$isStudiedChinese(categories.size() == 0);
             } else {
@@ -388,7 +390,7 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
 
         // Both languages studied: move the group to study state 3
         if (cardDatabase.realmGet$isStudiedEnglish() && cardDatabase.realmGet$isStudiedChinese()) {
-            cardRealm.f0(realm -> {
+            cardRealm.executeTransaction(realm -> {
                 cardDatabase.realmSet$studyState(3);
                 cardDatabase.realmSet$updateTime(System.currentTimeMillis());
             });

@@ -55,8 +55,8 @@ import app.main.support.AppUtils;
 import app.main.support.RealmManager;
 import app.main.support.TaskDialogController;
 
-import h.b.b0;
-import h.b.q;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -67,8 +67,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
+import per.goweii.anylayer.Layer;
 
 public class MainActivity extends BaseActivity {
 
@@ -102,9 +103,9 @@ public class MainActivity extends BaseActivity {
     public CustomViewPager viewPager;
     public List<Fragment> fragments = new ArrayList<>();
 
-    public q cardRealm;
+    public Realm cardRealm;
 
-    public q categoryRealm;
+    public Realm categoryRealm;
 
     public StudyReportFragment studyReportFragment;
 
@@ -150,18 +151,18 @@ public class MainActivity extends BaseActivity {
         }
         Log.e("safasf", "start4");
 
-        categoryRealm.a();
+        categoryRealm.beginTransaction();
         categoryRealm.delete(CardCategory.class);
-        categoryRealm.D();
+        categoryRealm.commitTransaction();
         //插入数据
-        categoryRealm.g0(new q.b() {
+        categoryRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
-            public void a(q backgroundRealm) {
-                backgroundRealm.Y(categories);
+            public void execute(Realm backgroundRealm) {
+                backgroundRealm.insert(categories);
             }
-        }, new q.b.b_2() {
+        }, new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 Log.e("safasf", "onSuccess");
                 PreferenceUtil.put("initRealmData", true);
                 if (wordCardFragment != null) {
@@ -219,8 +220,8 @@ public class MainActivity extends BaseActivity {
 
             clAdView.setVisibility(View.GONE);
             EventBus.getDefault().post(new ProVipEvent(true));
-            if (vipTipDialog != null && vipTipDialog.l()) {
-                vipTipDialog.i();
+            if (vipTipDialog != null && vipTipDialog.isShow()) {
+                vipTipDialog.dismiss();
             }
         });
     }
@@ -231,10 +232,10 @@ public class MainActivity extends BaseActivity {
                 new TypeToken<List<CardResult>>() {
                 }.getType());
         Log.e("safasf", "start2");
-        if (cardRealm.o0(CardDatabase.class).m().size() == 0) {
+        if (cardRealm.where(CardDatabase.class).findAll().size() == 0) {
             for (CardResult item : result) {
-                cardRealm.a();
-                CardDatabase db = cardRealm.d0(CardDatabase.class);
+                cardRealm.beginTransaction();
+                CardDatabase db = cardRealm.createObject(CardDatabase.class);
                 db.realmSet$isPro(item.isPro);
                 db.realmSet$cardType(item.LiteracyCardType);
                 db.realmSet$childResult(new Gson().toJson(item.items));
@@ -243,7 +244,7 @@ public class MainActivity extends BaseActivity {
                 db.realmSet$backCardIndex(item.backCardIndex);
                 db.realmSet$group_img(item.group_img);
                 db.realmSet$studyState(2);
-                cardRealm.D();
+                cardRealm.commitTransaction();
             }
         }
         Log.e("safasf", "start3");
@@ -367,14 +368,14 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void showProVipDialog() {
-        g_2 anyDialog = g_2.u(this);
-        anyDialog.g(R.layout.dialog_pro_vip);
-        anyDialog.d(false);
-        anyDialog.e(false);
-        anyDialog.a(ContextCompat.getColor(this, R.color.bg_30000));
-        anyDialog.m(R.id.tvBeginUse, (anyLayer, view) -> {
+        DialogLayer anyDialog = AnyLayer.dialog(this);
+        anyDialog.contentView(R.layout.dialog_pro_vip);
+        anyDialog.cancelableOnTouchOutside(false);
+        anyDialog.cancelableOnClickKeyBack(false);
+        anyDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
+        anyDialog.onClick(R.id.tvBeginUse, (anyLayer, view) -> {
             AppUtils.animateButtonPress(view);
-            anyLayer.i();
+            anyLayer.dismiss();
             if (pendingPurchaseKey == null) return;
             Log.i("showCongratulateDialog", "showCongratulateDialog: " + pendingPurchaseKey);
             switch (pendingPurchaseKey) {
@@ -396,7 +397,7 @@ public class MainActivity extends BaseActivity {
             }
 
         });
-        anyDialog.t();
+        anyDialog.show();
     }
 
     public final void showFullScreenAdIfAllowed() {
@@ -431,71 +432,71 @@ public class MainActivity extends BaseActivity {
     public void showRechargeDialog(String type, CardDatabase datas) {
         if (isFinishing()) return;
         onPayCancel(type.equals("word") ? "014_2.0.0_function3" : "021_2.0.0_paid10");
-        g_2 anyDialog = g_2.u(this);
-        anyDialog.g(R.layout.dialog_pro_recharge);
-        anyDialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        anyDialog.s(new i_2.r() {
+        DialogLayer anyDialog = AnyLayer.dialog(this);
+        anyDialog.contentView(R.layout.dialog_pro_recharge);
+        anyDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        anyDialog.onDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(g_2 anyLayer) {
+            public void onDismissing(DialogLayer anyLayer) {
             }
 
             @Override
-            public void g(g_2 anyLayer) {
+            public void onDismissed(DialogLayer anyLayer) {
                 if (isFinishing()) return;
-                Banner banner = anyLayer.j(R.id.banner);
+                Banner banner = anyLayer.getView(R.id.banner);
                 if (banner != null)
                     banner.stop();
             }
         });
-        anyDialog.c(anyLayer -> {
+        anyDialog.bindData(anyLayer -> {
             if (isFinishing()) return;
-            b0<CardCategory> data = categoryRealm.o0(CardCategory.class).g("cardType", datas.realmGet$cardType()).h("groupTitle", datas.realmGet$groupTitle()).h("groupTitle_en", datas.realmGet$groupTitle_en()).m();
+            RealmResults<CardCategory> data = categoryRealm.where(CardCategory.class).equalTo("cardType", datas.realmGet$cardType()).equalTo("groupTitle", datas.realmGet$groupTitle()).equalTo("groupTitle_en", datas.realmGet$groupTitle_en()).findAll();
 
-            Banner banner = anyLayer.j(R.id.banner);
+            Banner banner = anyLayer.getView(R.id.banner);
             banner.setAdapter(new CardBannerAdapter(this, data)).addBannerLifecycleObserver(this);
         });
 
-        anyDialog.m(R.id.tvUpdatePro, (anyLayer, view) -> {
+        anyDialog.onClick(R.id.tvUpdatePro, (anyLayer, view) -> {
             AppUtils.animateButtonPress(view);
             onPayCancel(type.equals("word") ? "015_2.0.0_paid7" : "022_2.0.0_paid11");
             setPendingPurchaseKey(type.equals("word") ? "016_2.0.0_paid8" : "023_2.0.0_paid12");
-            anyLayer.i();
+            anyLayer.dismiss();
         });
 
-        anyDialog.m(R.id.tvWatchAd, (anyLayer, view) -> {
+        anyDialog.onClick(R.id.tvWatchAd, (anyLayer, view) -> {
             AppUtils.animateButtonPress(view);
             onPayCancel(type.equals("word") ? "018_2.0.0_function4" : "025_2.0.0_function5");
             prefs.put("watch_reward_video_count", prefs.getInt("watch_reward_video_count", 0) + 1);
             showRewardAdAndUnlock(type, datas);
-            anyLayer.i();
+            anyLayer.dismiss();
         });
-        anyDialog.p(R.id.ivClose);
-        anyDialog.t();
+        anyDialog.onClickToDismiss(R.id.ivClose);
+        anyDialog.show();
     }
 
     public final void showUseDayDialog(String day) {
 
         SPUtils.getInstance().put("use_day_show_" + day, true);
-        g_2 anyDialog = g_2.u(this);
-        anyDialog.g(R.layout.dialog_use_day);
-        anyDialog.e(false);
-        anyDialog.d(false);
-        anyDialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        anyDialog.c(anyLayer -> {
-            TextView tvUseDuration = anyLayer.j(R.id.tvUseDuration);
-            TextView tvTime = anyLayer.j(R.id.tvTime);
-            TextView tvTimeTip = anyLayer.j(R.id.tvTimeTip);
+        DialogLayer anyDialog = AnyLayer.dialog(this);
+        anyDialog.contentView(R.layout.dialog_use_day);
+        anyDialog.cancelableOnClickKeyBack(false);
+        anyDialog.cancelableOnTouchOutside(false);
+        anyDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        anyDialog.bindData(anyLayer -> {
+            TextView tvUseDuration = anyLayer.getView(R.id.tvUseDuration);
+            TextView tvTime = anyLayer.getView(R.id.tvTime);
+            TextView tvTimeTip = anyLayer.getView(R.id.tvTimeTip);
             tvTime.setText(day);
             tvUseDuration.setText(String.format(getString(R.string.use_study_day), day));
             tvTimeTip.setText(day.equals("3") ? R.string.come_on_1 : R.string.come_on_today);
 
         });
-        anyDialog.a(ContextCompat.getColor(this, R.color.bg_30000));
-        anyDialog.o(R.id.tvOk, (anyLayer, view) -> {
+        anyDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
+        anyDialog.onClickToDismiss(R.id.tvOk, (anyLayer, view) -> {
             AppUtils.animateButtonPress(view);
 
         });
-        anyDialog.t();
+        anyDialog.show();
     }
 
 
@@ -545,9 +546,9 @@ public class MainActivity extends BaseActivity {
                             ToastUtils.showShort(R.string.toast_ad_error);
                         } else {
                             onPayCancel(type.equals("word") ? "020_2.0.0_ad6" : "027_2.0.0_ad8");
-                            getCardRealm(MainActivity.this).f0(new q.b() {
+                            getCardRealm(MainActivity.this).executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void a(q backgroundRealm) {
+                                public void execute(Realm backgroundRealm) {
                                     card.realmSet$cardUnlockTime(System.currentTimeMillis());
                                     card.realmSet$tryUseDate(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
                                 }
@@ -592,8 +593,8 @@ public class MainActivity extends BaseActivity {
         SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         viewPager.setAdapter(adapter);
 
-        cardRealm = q.j0(RealmManager.getInstance().getCardRealm());
-        categoryRealm = q.j0(RealmManager.getInstance().getGroupRealm());
+        cardRealm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
+        categoryRealm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
 
 
         selectTab(R.id.lnWordCard);
@@ -656,8 +657,8 @@ public class MainActivity extends BaseActivity {
         super.onOpenPro(sku_key);
         onPayCancel(sku_key);
         p0.S(this, BFYConfig.getOtherParamsForKey("money", "29.9"), () -> {
-            if (vipTipDialog != null && vipTipDialog.l()) {
-                vipTipDialog.i();
+            if (vipTipDialog != null && vipTipDialog.isShow()) {
+                vipTipDialog.dismiss();
             }
             clAdView.setVisibility(View.GONE);
             prefs.put("isVip", true);
@@ -733,7 +734,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    public static q getCardRealm(MainActivity mainActivity) {
+    public static Realm getCardRealm(MainActivity mainActivity) {
         return mainActivity.cardRealm;
     }
 

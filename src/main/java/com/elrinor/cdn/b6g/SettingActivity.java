@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
     public final void backToMainAsVip() {
         SPUtils.getInstance().put("isVip", true);
         EventBus.getDefault().post(new ProVipEvent(true));
-        if (vipTipDialog != null) vipTipDialog.i();
+        if (vipTipDialog != null) vipTipDialog.dismiss();
         startActivity(new Intent(this, MainActivity.class).putExtra("isShowVip", true).putExtra("pageValue", pageValue));
         finish();
     }

@@ -39,8 +39,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
+import per.goweii.anylayer.Layer;
 
 /**
  * Screen that renders one card category as an image and either saves it to the public Pictures
@@ -317,29 +318,29 @@ public class ShareActivity extends BaseActivity {
      * permission under code 1.
      */
     public final void showStoragePermissionDialog(int shouldShowDialogKey) {
-        g_2 dialog = g_2.u(this);
-        dialog.g(R.layout.dialog_permission_tip);
-        dialog.e(false);
-        dialog.d(false);
-        dialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        dialog.r(new i_2.p() {
+        DialogLayer dialog = AnyLayer.dialog(this);
+        dialog.contentView(R.layout.dialog_permission_tip);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        dialog.onVisibleChangeListener(new Layer.OnVisibleChangeListener() {
             @Override
-            public void a(g_2 holder) {
+            public void onShow(DialogLayer holder) {
                 SPUtils.getInstance().put("isShowPermission" + shouldShowDialogKey, true);
             }
 
             @Override
-            public void b(g_2 dialog) {
+            public void onDismiss(DialogLayer dialog) {
 
             }
         });
-        dialog.c(dialog1 -> {
-            TextView tv = (TextView) dialog1.j(R.id.tvContent);
+        dialog.bindData(dialog1 -> {
+            TextView tv = (TextView) dialog1.getView(R.id.tvContent);
             tv.setText("存储权限：用于保存图片。如您拒绝授权，将无法使用该功能，但不影响您使用其他功能。");
         });
-        dialog.o(R.id.tvAllow, (holder, view) -> ActivityCompat.requestPermissions(this, permissions, 1));
-        dialog.p(R.id.tvDeny);
-        dialog.t();
+        dialog.onClickToDismiss(R.id.tvAllow, (holder, view) -> ActivityCompat.requestPermissions(this, permissions, 1));
+        dialog.onClickToDismiss(R.id.tvDeny);
+        dialog.show();
     }
 
 }

@@ -41,7 +41,7 @@ import app.main.support.AppUtils;
 import app.main.support.ActionCallback;
 import app.main.support.PrivacyUtil;
 
-import h.b.q;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -124,8 +124,8 @@ public class SplashActivity extends BaseActivity {
 
     public final void startRequestService() {
         // The service is started only when the card database already holds entries.
-        q realm = q.j0(RealmManager.getInstance().getCardRealm());
-        boolean empty = realm.o0(CardDatabase.class).m().isEmpty();
+        Realm realm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
+        boolean empty = realm.where(CardDatabase.class).findAll().isEmpty();
         realm.close();
         if (empty) {
             return;

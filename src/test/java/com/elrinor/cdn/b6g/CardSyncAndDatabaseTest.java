@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import app.main.support.RealmManager;
-import h.b.q;
+import io.realm.Realm;
 
 public class CardSyncAndDatabaseTest extends AppTest {
 
@@ -65,7 +65,7 @@ public class CardSyncAndDatabaseTest extends AppTest {
 
     static String cardNames() {
         Set<String> names = new TreeSet<>();
-        for (CardCategory c : q.j0(RealmManager.getInstance().getGroupRealm()).o0(CardCategory.class).m()) {
+        for (CardCategory c : Realm.getInstance(RealmManager.getInstance().getGroupRealm()).where(CardCategory.class).findAll()) {
             names.add(c.groupTitle + ":" + c.name_ch + "/" + c.name_en + (c.isCollect ? "*" : ""));
         }
         return names.toString();
@@ -91,8 +91,8 @@ public class CardSyncAndDatabaseTest extends AppTest {
     @Test
     public void emptyCardJsonChangesNothingAndAnUpdateKeepsTheStoredCard() throws Exception {
         startToMain();
-        q groups = q.j0(RealmManager.getInstance().getGroupRealm());
-        groups.f0(r -> r.o0(CardCategory.class).h("name_ch", "苹果").n().realmSet$isCollect(true));
+        Realm groups = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        groups.executeTransaction(r -> r.where(CardCategory.class).equalTo("name_ch", "苹果").findFirst().realmSet$isCollect(true));
         String before = cardNames();
 
         params("");
@@ -134,7 +134,7 @@ public class CardSyncAndDatabaseTest extends AppTest {
 
         MainActivity main = startToMain();
         assertEquals("旧一;旧二;", titles(main.wordCardFragment.rvContent));
-        CardDatabase pro = q.j0(RealmManager.getInstance().getCardRealm()).o0(CardDatabase.class).h("groupTitle", "旧二").n();
+        CardDatabase pro = Realm.getInstance(RealmManager.getInstance().getCardRealm()).where(CardDatabase.class).equalTo("groupTitle", "旧二").findFirst();
         assertEquals("", pro.tryUseDate);
         assertEquals(0L, pro.cardUnlockTime);
         assertEquals("[旧一:旧/old*]", cardNames());

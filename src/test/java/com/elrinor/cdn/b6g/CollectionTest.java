@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.main.support.RealmManager;
-import h.b.b0;
-import h.b.q;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 public class CollectionTest extends AppTest {
 
@@ -70,8 +70,8 @@ public class CollectionTest extends AppTest {
         click(dialog(), R.id.tvDelete);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Banana", english(list, 0));
-        assertFalse(q.j0(RealmManager.getInstance().getGroupRealm()).o0(CardCategory.class)
-                .h("name_en", "apple").n().realmGet$isCollect());
+        assertFalse(Realm.getInstance(RealmManager.getInstance().getGroupRealm()).where(CardCategory.class)
+                .equalTo("name_en", "apple").findFirst().realmGet$isCollect());
         assertEquals(View.VISIBLE, main.lnBottomTab.getVisibility());
         assertEquals(View.GONE, words.flDelete.getVisibility());
     }
@@ -79,9 +79,9 @@ public class CollectionTest extends AppTest {
     @Test
     public void deleteNeedsASelectionAndSelectAllToggles() throws Exception {
         MainActivity main = startToMain();
-        q store = q.j0(RealmManager.getInstance().getGroupRealm());
-        b0<CardCategory> fruits = store.o0(CardCategory.class).h("groupTitle", "水果").m();
-        store.f0(r -> {
+        Realm store = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        RealmResults<CardCategory> fruits = store.where(CardCategory.class).equalTo("groupTitle", "水果").findAll();
+        store.executeTransaction(r -> {
             for (int i = 0; i < 3; i++) fruits.get(i).realmSet$isCollect(true);
         });
         click(main.getWindow().getDecorView(), R.id.lnCollection);

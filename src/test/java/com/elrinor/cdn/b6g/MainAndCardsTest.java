@@ -40,14 +40,14 @@ import java.util.TimerTask;
 
 import app.main.support.AppUtils;
 import app.main.support.RealmManager;
-import h.b.q;
+import io.realm.Realm;
 
 public class MainAndCardsTest extends AppTest {
     static final String ZH = "https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=%s&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4";
 
-    static q cards() { return q.j0(RealmManager.getInstance().getCardRealm()); }
+    static Realm cards() { return Realm.getInstance(RealmManager.getInstance().getCardRealm()); }
 
-    static q groups() { return q.j0(RealmManager.getInstance().getGroupRealm()); }
+    static Realm groups() { return Realm.getInstance(RealmManager.getInstance().getGroupRealm()); }
 
     static CardDetailAdapter.ViewHolder card(DetailActivity page, int position) {
         return (CardDetailAdapter.ViewHolder) page.rvContent.findViewHolderForAdapterPosition(position);
@@ -73,8 +73,8 @@ public class MainAndCardsTest extends AppTest {
         MainActivity main = startToMain();
         System.clearProperty("bfy.params.file");
         assertTrue(PreferenceUtil.getBoolean("initRealmData", false));
-        assertEquals(8, cards().o0(CardDatabase.class).m().size());
-        assertEquals(38, groups().o0(CardCategory.class).m().size());
+        assertEquals(8, cards().where(CardDatabase.class).findAll().size());
+        assertEquals(38, groups().where(CardCategory.class).findAll().size());
         assertEquals(VISIBLE, main.wordCardFragment.viewTag.getVisibility());
         int[] tabs = {R.id.lnPhotoCard, R.id.lnStudyReport, R.id.lnCollection, R.id.lnWordCard};
         TextView[] labels = {main.tvPhotoCart, main.tvStudyReport, main.tvCollection, main.tvWordCart};
@@ -97,9 +97,9 @@ public class MainAndCardsTest extends AppTest {
         assertEquals(GONE, main.clAdView.getVisibility());
         assertEquals(R.mipmap.ic_word_s, shadowOf(main.ivWordCard.getDrawable()).getCreatedFromResId());
         // A second main screen does not load card.json again: a collected card stays collected.
-        groups().f0(r -> r.o0(CardCategory.class).n().realmSet$isCollect(true));
+        groups().executeTransaction(r -> r.where(CardCategory.class).findFirst().realmSet$isCollect(true));
         start(new Intent(main, MainActivity.class));
-        assertEquals(1, groups().o0(CardCategory.class).f("isCollect", true).m().size());
+        assertEquals(1, groups().where(CardCategory.class).equalTo("isCollect", true).findAll().size());
         main.onBackPressed();
         assertEquals("再按一次退出应用", toast());
         assertFalse(main.isFinishing());
@@ -122,18 +122,18 @@ public class MainAndCardsTest extends AppTest {
         words.getChildAt(1).performClick();
         idle();
         assertEquals("水果", opened(main));
-        assertTrue(cards().o0(CardDatabase.class).h("groupTitle", "水果").n().updateTime > 0);
+        assertTrue(cards().where(CardDatabase.class).equalTo("groupTitle", "水果").findFirst().updateTime > 0);
         words.getChildAt(2).performClick();
         idle();
         Banner<?, ?> banner = dialog().findViewById(R.id.banner);
         assertEquals(5, banner.getAdapter().getRealCount());
         assertEquals("猫", ((CardCategory) banner.getAdapter().getData(0)).name_ch);
         click(dialog(), R.id.tvUpdatePro);
-        assertTrue(main.vipTipDialog.l());
-        main.vipTipDialog.i();
+        assertTrue(main.vipTipDialog.isShow());
+        main.vipTipDialog.dismiss();
         click(main.wordCardFragment.rootView, R.id.tvOpenPro);
         assertEquals(GONE, main.wordCardFragment.tvOpenPro.getVisibility());
-        assertTrue(main.vipTipDialog.l());
+        assertTrue(main.vipTipDialog.isShow());
         int[] tabs = {R.id.lnWordCard, R.id.lnPhotoCard, R.id.lnStudyReport};
         for (int page = 1; page <= 3; page++) {
             click(main.lnBottomTab, tabs[page - 1]);
@@ -170,10 +170,10 @@ public class MainAndCardsTest extends AppTest {
         }
         card(page, 1).ivCollection.performClick();
         assertEquals("收藏成功", toast());
-        assertTrue(groups().o0(CardCategory.class).h("name_en", "B").n().isCollect);
+        assertTrue(groups().where(CardCategory.class).equalTo("name_en", "B").findFirst().isCollect);
         card(page, 1).ivCollection.performClick();
         assertEquals("已取消收藏", toast());
-        assertFalse(groups().o0(CardCategory.class).h("name_en", "B").n().isCollect);
+        assertFalse(groups().where(CardCategory.class).equalTo("name_en", "B").findFirst().isCollect);
         card(page, 1).ivShareCard.performClick();
         Intent share = shadowOf(page).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName() + "B", share.getComponent().getClassName()
@@ -200,7 +200,7 @@ public class MainAndCardsTest extends AppTest {
         main.wordCardFragment.rvContent.getChildAt(2).performClick();
         idle();
         assertNull(shadowOf(main).getNextStartedActivity());
-        cards().f0(r -> r.o0(CardDatabase.class).h("groupTitle", "动物").n().realmSet$tryUseDate(AppUtils.getCurrentDate()));
+        cards().executeTransaction(r -> r.where(CardDatabase.class).equalTo("groupTitle", "动物").findFirst().realmSet$tryUseDate(AppUtils.getCurrentDate()));
         MainActivity again = (MainActivity) start(new Intent(main, MainActivity.class));
         View animals = again.wordCardFragment.rvContent.getChildAt(2);
         assertEquals(GONE, animals.findViewById(R.id.ivPro).getVisibility());
@@ -210,7 +210,7 @@ public class MainAndCardsTest extends AppTest {
         card(page, 0).ivCollection.performClick();
         idle();
         assertNotNull(dialog().findViewById(R.id.tvUpgradeNow));
-        assertFalse(groups().o0(CardCategory.class).h("name_ch", "猫").n().isCollect);
+        assertFalse(groups().where(CardCategory.class).equalTo("name_ch", "猫").findFirst().isCollect);
         click(page.findViewById(android.R.id.content), R.id.ivExamination);
         assertEquals("卡片测验", text(dialog().getWindow().getDecorView(), R.id.tvTipTitle));
         SPUtils.getInstance().put("isVip", true);
@@ -249,7 +249,7 @@ public class MainAndCardsTest extends AppTest {
         idleFor(300);
         assertEquals("我的收藏", page.tvPageTitle.getText().toString());
         assertEquals("banana", page.categories.get(1).name_en);
-        assertEquals(1, ((ScaleLayoutManager) page.rvContent.getLayoutManager()).f());
+        assertEquals(1, ((ScaleLayoutManager) page.rvContent.getLayoutManager()).getCurrentPosition());
         assertSpoken(page, format(ZH, "%E9%A6%99%E8%95%89")); // 香蕉, URL-encoded
     }
 }

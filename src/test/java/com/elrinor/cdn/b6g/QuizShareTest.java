@@ -60,7 +60,7 @@ public class QuizShareTest extends AppTest {
     }
 
     static CardDatabase group(ExaminationActivity quiz, String title) {
-        return quiz.cardRealm.o0(CardDatabase.class).h("groupTitle", title).n();
+        return quiz.cardRealm.where(CardDatabase.class).equalTo("groupTitle", title).findFirst();
     }
 
     @Test
@@ -89,7 +89,7 @@ public class QuizShareTest extends AppTest {
         assertTrue(quiz.mediaPlayer.isPlaying());
         idle();
         assertEquals("忘记了", text(banana, R.id.tvLearned));
-        CardCategory row = quiz.realm.o0(CardCategory.class).h("name_ch", "香蕉").n();
+        CardCategory row = quiz.realm.where(CardCategory.class).equalTo("name_ch", "香蕉").findFirst();
         assertTrue(row.realmGet$isStudiedChinese());
         assertFalse(row.realmGet$isStudiedEnglish());
     }

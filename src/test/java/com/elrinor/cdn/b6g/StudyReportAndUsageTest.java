@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.main.support.RealmManager;
 import g.a.a.b.p0;
-import h.b.b0;
-import h.b.q;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 public class StudyReportAndUsageTest extends AppTest {
     final SPUtils sp = SPUtils.getInstance();
@@ -56,7 +56,7 @@ public class StudyReportAndUsageTest extends AppTest {
         assertEquals("20", text(dialog().getWindow().getDecorView(), R.id.tvTime));
         idleFor(25 * 60_000);
         assertEquals("40", text(dialog().getWindow().getDecorView(), R.id.tvTime));
-        assertFalse(timerService.dialog20.l());
+        assertFalse(timerService.dialog20.isShow());
         assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
 
         new Instrumentation().callActivityOnDestroy(main);
@@ -98,9 +98,9 @@ public class StudyReportAndUsageTest extends AppTest {
         MainActivity main = startToMain();
         main.wordCardFragment.rvContent.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
-        q store = q.j0(RealmManager.getInstance().getGroupRealm());
-        b0<CardCategory> fruits = store.o0(CardCategory.class).h("groupTitle", "水果").m();
-        store.f0(r -> {
+        Realm store = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        RealmResults<CardCategory> fruits = store.where(CardCategory.class).equalTo("groupTitle", "水果").findAll();
+        store.executeTransaction(r -> {
             fruits.get(0).realmSet$isStudiedChinese(true);
             fruits.get(1).realmSet$isStudiedChinese(true);
             fruits.get(2).realmSet$isStudiedEnglish(true);

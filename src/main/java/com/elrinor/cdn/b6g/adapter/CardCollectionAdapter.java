@@ -23,7 +23,7 @@ import com.elrinor.cdn.b6g.bean.CardCategory;
 
 import com.bumptech.glide.Glide;
 
-import h.b.b0;
+import io.realm.RealmResults;
 
 /**
  * Shows card categories as a grid of tiles and, in select mode, toggles a per-position check
@@ -31,7 +31,7 @@ import h.b.b0;
  */
 public class CardCollectionAdapter extends RecyclerView.Adapter<CardCollectionAdapter.ViewHolder> {
 
-    public b0<CardCategory> categories;
+    public RealmResults<CardCategory> categories;
     public boolean selectMode;
     public OnCardActionListener listener;
 
@@ -40,7 +40,7 @@ public class CardCollectionAdapter extends RecyclerView.Adapter<CardCollectionAd
             {"#FFD5A7", "#FFA091"}, {"#C5F4D8", "#77EAA6"},
             {"#FFD8A4", "#FBA661"}, {"#FFDBA5", "#FFAED1"}};
 
-    public CardCollectionAdapter(b0<CardCategory> categories, OnCardActionListener listener) {
+    public CardCollectionAdapter(RealmResults<CardCategory> categories, OnCardActionListener listener) {
         this.categories = categories;
         this.listener = listener;
     }

@@ -22,8 +22,8 @@ import com.bumptech.glide.Glide;
 
 import app.main.support.RealmManager;
 
-import h.b.o;
-import h.b.q;
+import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -36,14 +36,14 @@ import java.util.List;
 public class StudyReportAdapter extends RecyclerView.Adapter<StudyReportAdapter.ViewHolder> {
     public Context context;
     public List<CardDatabase> cards;
-    public q realm;
+    public Realm realm;
 
     public StudyReportAdapter(Context context, List<CardDatabase> cards) {
         this.context = context;
         this.cards = cards;
         // One handle is opened per adapter and reused by every bind; its fragment closes it at
         // destroy.
-        this.realm = q.j0(RealmManager.getInstance().getGroupRealm());
+        this.realm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
     }
 
     @Override
@@ -90,22 +90,22 @@ public class StudyReportAdapter extends RecyclerView.Adapter<StudyReportAdapter.
      * subsets of the total.
      */
     public final void updateProgress(CardDatabase cardDatabase, ViewHolder holder) {
-        RealmQuery<CardCategory> query = realm.o0(CardCategory.class);
-        query.g("cardType", cardDatabase.realmGet$cardType());
-        query.h("groupTitle", cardDatabase.realmGet$groupTitle());
-        o<CardCategory> allCards = query.m();
+        RealmQuery<CardCategory> query = realm.where(CardCategory.class);
+        query.equalTo("cardType", cardDatabase.realmGet$cardType());
+        query.equalTo("groupTitle", cardDatabase.realmGet$groupTitle());
+        OrderedRealmCollection<CardCategory> allCards = query.findAll();
 
-        RealmQuery<CardCategory> chineseQuery = realm.o0(CardCategory.class);
-        chineseQuery.g("cardType", cardDatabase.realmGet$cardType());
-        chineseQuery.h("groupTitle", cardDatabase.realmGet$groupTitle());
-        chineseQuery.f("isStudiedChinese", true);
-        o<CardCategory> chStudied = chineseQuery.m();
+        RealmQuery<CardCategory> chineseQuery = realm.where(CardCategory.class);
+        chineseQuery.equalTo("cardType", cardDatabase.realmGet$cardType());
+        chineseQuery.equalTo("groupTitle", cardDatabase.realmGet$groupTitle());
+        chineseQuery.equalTo("isStudiedChinese", true);
+        OrderedRealmCollection<CardCategory> chStudied = chineseQuery.findAll();
 
-        RealmQuery<CardCategory> englishQuery = realm.o0(CardCategory.class);
-        englishQuery.g("cardType", cardDatabase.realmGet$cardType());
-        englishQuery.h("groupTitle", cardDatabase.realmGet$groupTitle());
-        englishQuery.f("isStudiedEnglish", true);
-        o<CardCategory> enStudied = englishQuery.m();
+        RealmQuery<CardCategory> englishQuery = realm.where(CardCategory.class);
+        englishQuery.equalTo("cardType", cardDatabase.realmGet$cardType());
+        englishQuery.equalTo("groupTitle", cardDatabase.realmGet$groupTitle());
+        englishQuery.equalTo("isStudiedEnglish", true);
+        OrderedRealmCollection<CardCategory> enStudied = englishQuery.findAll();
 
         // Both totals show the same group size, with a leading " /" so the text reads after the
         // current count, as " /20".

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 
 import app.main.support.AppUtils;
 
-import h.b.b0;
+import io.realm.RealmResults;
 
 /**
  * Lists card groups with an English and a Chinese title, a card colour, an image and a Pro badge;
@@ -29,7 +29,7 @@ import h.b.b0;
  */
 public class WordCardAdapter extends RecyclerView.Adapter<WordCardAdapter.ViewHolder> {
     public Context context;
-    public b0<CardDatabase> cards;
+    public RealmResults<CardDatabase> cards;
     public OnItemClickListener listener;
     public int mode;
 
@@ -37,7 +37,7 @@ public class WordCardAdapter extends RecyclerView.Adapter<WordCardAdapter.ViewHo
         void onItemClick(int pos, CardDatabase item);
     }
 
-    public WordCardAdapter(Context context, b0<CardDatabase> cards, int mode,
+    public WordCardAdapter(Context context, RealmResults<CardDatabase> cards, int mode,
                            OnItemClickListener listener) {
         this.context = context;
         this.cards = cards;

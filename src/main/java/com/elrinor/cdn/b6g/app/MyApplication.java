@@ -22,7 +22,7 @@ import app.main.support.OaidHelper;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 
-import h.b.q;
+import io.realm.Realm;
 
 /**
  * Application subclass that wires up config, the ad SDK and foreground/background tracking;
@@ -205,7 +205,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // This runs before instance is set, so nothing called here may read getInstance() and
         // expect a value.
-        q.l0(this);
+        Realm.init(this);
         BFYConfig.setApp(this);
         com.blankj.utilcode.util.Utils.init(this);
         instance = this;

@@ -3,13 +3,13 @@ package com.elrinor.cdn.b6g.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.b.y;
+import io.realm.RealmObject;
 
 /**
  * The Parcel constructor and writeToParcel must handle fields in the same order and with the same
  * types; otherwise reads go out of step.
  */
-public class CardCategory extends y implements Parcelable {
+public class CardCategory extends RealmObject implements Parcelable {
 
     public boolean isStudiedChinese;
     public boolean isStudiedEnglish;

@@ -3,13 +3,13 @@ package com.elrinor.cdn.b6g.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.b.y;
+import io.realm.RealmObject;
 
 /**
  * The read order in the Parcel constructor mirrors writeToParcel field by field, with the two
  * timestamps as longs; a new field must be added in the same spot in both.
  */
-public class CardDatabase extends y implements Parcelable {
+public class CardDatabase extends RealmObject implements Parcelable {
     public int isPro;
     public int cardType;
     public String groupTitle;

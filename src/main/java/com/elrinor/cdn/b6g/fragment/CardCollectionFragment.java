@@ -28,14 +28,15 @@ import com.elrinor.cdn.b6g.bean.CardCategory;
 import app.main.support.AppUtils;
 import app.main.support.RealmManager;
 
-import h.b.q;
+import io.realm.Realm;
 import io.realm.RealmQuery;
-import h.b.b0;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Lists the collected cards of one card type from Realm and lets the user multi-select and
@@ -55,8 +56,8 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
     @BindView(R.id.ivEmpty)
     public ImageView ivEmpty;
 
-    public q realm;
-    public b0<CardCategory> cardList;
+    public Realm realm;
+    public RealmResults<CardCategory> cardList;
     public CardCollectionAdapter adapter;
     public List<CardCategory> selectedCards = new ArrayList<>();
     public int cardType;
@@ -80,7 +81,7 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
         }
         rootView = inflater.inflate(R.layout.fragment_card_collection, container, false);
         ButterKnife.bind(this, rootView);
-        realm = q.j0(RealmManager.getInstance().getGroupRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
         return rootView;
     }
 
@@ -95,10 +96,10 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
         super.onResume();
         // The query is rebuilt on every resume so cards un-collected elsewhere, such as in
         // DetailActivity, drop out of the list when the user comes back.
-        RealmQuery<CardCategory> cardCategoryRealmQuery = realm.o0(CardCategory.class);
-        cardCategoryRealmQuery.g("cardType", cardType);
-        cardCategoryRealmQuery.f("isCollect", true);
-        cardList = cardCategoryRealmQuery.m();
+        RealmQuery<CardCategory> cardCategoryRealmQuery = realm.where(CardCategory.class);
+        cardCategoryRealmQuery.equalTo("cardType", cardType);
+        cardCategoryRealmQuery.equalTo("isCollect", true);
+        cardList = cardCategoryRealmQuery.findAll();
         adapter = new CardCollectionAdapter(cardList, this);
         rvContent.setAdapter(adapter);
         if (cardList.size() == 0) {
@@ -159,9 +160,9 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
     }
 
     public final void showDeleteDialog() {
-        g_2 dialog = g_2.u(requireActivity());
-        dialog.g(R.layout.dialog_delete);
-        dialog.m(R.id.tvDelete, (dialogInterface, view) -> {
+        DialogLayer dialog = AnyLayer.dialog(requireActivity());
+        dialog.contentView(R.layout.dialog_delete);
+        dialog.onClick(R.id.tvDelete, (dialogInterface, view) -> {
             AppUtils.animateButtonPress(view);
             for (CardCategory card : selectedCards) {
                 // The position is read before the write below, while the card is still in the live
@@ -170,7 +171,7 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
                 adapter.notifyItemRemoved(position);
                 // Un-collecting a card removes it from the live results, since the query filters
                 // on isCollect == true; cardList shrinks after each write.
-                realm.f0(realm1 -> card.realmSet$isCollect(false));
+                realm.executeTransaction(realm1 -> card.realmSet$isCollect(false));
             }
             // Runs after the loop, so selectedCards is cleared only once every chosen card has
             // been written.
@@ -182,14 +183,14 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
                 ivEmpty.setVisibility(View.GONE);
             }
             ((CollectionFragment)requireParentFragment()).setManageVisible(cardList.size() > 0);
-            dialogInterface.i();
+            dialogInterface.dismiss();
         });
-        dialog.m(R.id.tvCancel, (dialogInterface, view) -> {
+        dialog.onClick(R.id.tvCancel, (dialogInterface, view) -> {
             AppUtils.animateButtonPress(view);
-            dialogInterface.i();
+            dialogInterface.dismiss();
         });
-        dialog.a(ContextCompat.getColor(requireActivity(), R.color.bg_bc000));
-        dialog.t();
+        dialog.backgroundColorInt(ContextCompat.getColor(requireActivity(), R.color.bg_bc000));
+        dialog.show();
     }
 
     // 选中或取消全选后回掉更新当前选中item状态

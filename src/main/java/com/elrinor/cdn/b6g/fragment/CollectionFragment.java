@@ -34,8 +34,8 @@ import app.main.pager.ArgsFragmentPagerAdapter;
 import app.main.support.RealmManager;
 import app.main.support.AppUtils;
 
-import h.b.q;
-import h.b.b0;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,10 +97,10 @@ public class CollectionFragment extends Fragment {
         viewPage.setAdapter(new ArgsFragmentPagerAdapter(getChildFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList));
         // 当没有卡片数据时不显示编辑按钮
-        q realm = q.j0(RealmManager.getInstance().getGroupRealm());
+        Realm realm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
         // This counts cards of every type, collected or not; once a page resumes, setManageVisible
         // overrides the visibility with that page's own count.
-        b0<CardCategory> cardList = realm.o0(CardCategory.class).m();
+        RealmResults<CardCategory> cardList = realm.where(CardCategory.class).findAll();
         if (cardList.size() == 0) {
             tvManage.setVisibility(View.GONE);
         } else {

@@ -35,9 +35,9 @@ import com.blankj.utilcode.util.SPUtils;
 import app.main.support.AppUtils;
 import app.main.support.RealmManager;
 
-import h.b.b0;
-import h.b.e0;
-import h.b.q;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -61,14 +61,14 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
     @BindView(R.id.tvPageTitle)
     public TextView tvPageTitle;
 
-    public b0<CardDatabase> cards;
+    public RealmResults<CardDatabase> cards;
     public WordCardAdapter adapter;
     public View rootView;
     @BindView(R.id.viewTag)
     public View viewTag;
     @BindView(R.id.iv_new_update)
     public ImageView iv_new_update;
-    public q realm;
+    public Realm realm;
     public CardDatabase selectedCard;
 
     @Override
@@ -86,18 +86,18 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
             // Find the stored card with the same group titles and card type so its updateTime can
             // be bumped; StudyReportFragment sorts by updateTime, so this moves the card up in the
             // report.
-            RealmQuery<CardDatabase> query = realm.o0(CardDatabase.class);
-            query.h("groupTitle", cardData.realmGet$groupTitle());
-            query.h("groupTitle_en", cardData.realmGet$groupTitle_en());
-            query.g("cardType", cardData.realmGet$cardType());
+            RealmQuery<CardDatabase> query = realm.where(CardDatabase.class);
+            query.equalTo("groupTitle", cardData.realmGet$groupTitle());
+            query.equalTo("groupTitle_en", cardData.realmGet$groupTitle_en());
+            query.equalTo("cardType", cardData.realmGet$cardType());
 
             // May be null when no row matches; then no time is written and the card still opens.
-            CardDatabase existingCard = query.n();
+            CardDatabase existingCard = query.findFirst();
 
             if (existingCard != null) {
                 // A Realm object may only be changed inside a write transaction, so the timestamp
                 // is set within this block.
-                realm.f0(r -> {
+                realm.executeTransaction(r -> {
                     existingCard.realmSet$updateTime(System.currentTimeMillis());
                 });
             }
@@ -126,7 +126,7 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
         EventBus.getDefault().register(this);
         tvPageTitle.setText(R.string.children_photo_card);
 
-        realm = q.j0(RealmManager.getInstance().getCardRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
 
         startBadgeAnimation();
 
@@ -185,10 +185,10 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
      */
     public final void loadCards() {
         // Non-Pro cards first (isPro ascending), then newest unlocks first within each group.
-        RealmQuery<CardDatabase> query = realm.o0(CardDatabase.class);
-        query.g("cardType", 1);
-        query.w("isPro", e0.ASCENDING,"cardUnlockTime",e0.DESCENDING);
-        cards = query.m();
+        RealmQuery<CardDatabase> query = realm.where(CardDatabase.class);
+        query.equalTo("cardType", 1);
+        query.sort("isPro", Sort.ASCENDING,"cardUnlockTime",Sort.DESCENDING);
+        cards = query.findAll();
 
         // A new adapter is built on each load instead of refreshing the old one, so scroll
         // position is reset.

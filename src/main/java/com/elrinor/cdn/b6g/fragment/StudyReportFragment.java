@@ -38,9 +38,9 @@ import com.blankj.utilcode.util.SizeUtils;
 import app.main.support.AppUtils;
 import app.main.support.RealmManager;
 
-import h.b.b0;
-import h.b.e0;
-import h.b.q;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -84,7 +84,7 @@ public class StudyReportFragment extends Fragment {
     public ImageView iv_new_update;
 
     public int tabType;
-    public q realm;
+    public Realm realm;
     public List<CardDatabase> records = new ArrayList<>();
     public StudyReportAdapter adapter;
     public View rootView;
@@ -141,10 +141,10 @@ public class StudyReportFragment extends Fragment {
                     slideIndicator(0f, SizeUtils.dp2px(50f));
                 }
                 tabType = 0;
-                RealmQuery<CardDatabase> query = realm.o0(CardDatabase.class);
-                query.g("cardType", 0);
-                query.w("isPro", e0.ASCENDING, "updateTime", e0.DESCENDING);
-                b0<CardDatabase> wordCards = query.m();
+                RealmQuery<CardDatabase> query = realm.where(CardDatabase.class);
+                query.equalTo("cardType", 0);
+                query.sort("isPro", Sort.ASCENDING, "updateTime", Sort.DESCENDING);
+                RealmResults<CardDatabase> wordCards = query.findAll();
                 // The adapter holds this same list, so it is cleared and refilled in place rather
                 // than replaced.
                 records.clear();
@@ -161,10 +161,10 @@ public class StudyReportFragment extends Fragment {
                     slideIndicator(SizeUtils.dp2px(50f), 0f);
                 }
                 tabType = 1;
-                RealmQuery<CardDatabase> query1 = realm.o0(CardDatabase.class);
-                query1.g("cardType", 1);
-                query1.w("isPro", e0.ASCENDING, "updateTime", e0.DESCENDING);
-                b0<CardDatabase> photoCards = query1.m();
+                RealmQuery<CardDatabase> query1 = realm.where(CardDatabase.class);
+                query1.equalTo("cardType", 1);
+                query1.sort("isPro", Sort.ASCENDING, "updateTime", Sort.DESCENDING);
+                RealmResults<CardDatabase> photoCards = query1.findAll();
                 records.clear();
                 records.addAll(photoCards);
                 adapter.notifyDataSetChanged();
@@ -210,7 +210,7 @@ public class StudyReportFragment extends Fragment {
         // 绑定ButterKnife
         ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
-        realm = q.j0(RealmManager.getInstance().getCardRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
 
         // The adapter is bound to the empty records list; onResume fills it through selectTab.
         adapter = new StudyReportAdapter(requireContext(), records);

@@ -35,9 +35,9 @@ import app.main.support.RealmManager;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 
-import h.b.b0;
-import h.b.e0;
-import h.b.q;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -58,8 +58,8 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
     public View viewTag;
     @BindView(R.id.iv_new_update)
     public ImageView iv_new_update;
-    public b0<CardDatabase> results;
-    public q realm;
+    public RealmResults<CardDatabase> results;
+    public Realm realm;
     public View rootView;
     public WordCardAdapter adapter;
 
@@ -193,13 +193,13 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
             public void run() {
                 // Finds the stored row by both group titles and the card type, then stamps
                 // updateTime inside a write transaction before opening the detail page.
-                RealmQuery<CardDatabase> query = realm.o0(CardDatabase.class);
-                query.h("groupTitle", cardData.realmGet$groupTitle());
-                query.h("groupTitle_en", cardData.realmGet$groupTitle_en());
-                query.g("cardType", cardData.realmGet$cardType());
-                CardDatabase cardDatabase = query.n();
+                RealmQuery<CardDatabase> query = realm.where(CardDatabase.class);
+                query.equalTo("groupTitle", cardData.realmGet$groupTitle());
+                query.equalTo("groupTitle_en", cardData.realmGet$groupTitle_en());
+                query.equalTo("cardType", cardData.realmGet$cardType());
+                CardDatabase cardDatabase = query.findFirst();
                 if (cardDatabase != null) {
-                    realm.f0(transactionRealm -> {
+                    realm.executeTransaction(transactionRealm -> {
                         cardDatabase.realmSet$updateTime(System.currentTimeMillis());
                     });
                 }
@@ -247,13 +247,13 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
 
         if (!isAdded()) return;
 
-        if (realm == null) realm = q.j0(RealmManager.getInstance().getCardRealm());
-        RealmQuery<CardDatabase> query = realm.o0(CardDatabase.class);
-        query.g("cardType", 0);
+        if (realm == null) realm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
+        RealmQuery<CardDatabase> query = realm.where(CardDatabase.class);
+        query.equalTo("cardType", 0);
         // Free cards sort before pro cards, and within each group the most recently unlocked card
         // comes first.
-        query.w("isPro", e0.ASCENDING, "cardUnlockTime", e0.DESCENDING);
-        results = query.m();
+        query.sort("isPro", Sort.ASCENDING, "cardUnlockTime", Sort.DESCENDING);
+        results = query.findAll();
 
         adapter = new WordCardAdapter(requireContext(), results, 0, this);
         rvContent.setAdapter(adapter);

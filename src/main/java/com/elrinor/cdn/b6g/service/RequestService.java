@@ -25,9 +25,9 @@ import com.elrinor.cdn.b6g.bean.CardResult;
 
 import app.main.support.RealmManager;
 
-import h.b.b0;
-import h.b.o;
-import h.b.q;
+import io.realm.RealmResults;
+import io.realm.OrderedRealmCollection;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -43,8 +43,8 @@ public class RequestService extends Service {
      * The process id also serves as the foreground notification id.
      */
     public static final int processId = android.os.Process.myPid();
-    public q databaseRealm;
-    public q categoryRealm;
+    public Realm databaseRealm;
+    public Realm categoryRealm;
     public List<String> groupTitles = new ArrayList<>();
     public List<String> categoryNames = new ArrayList<>();
 
@@ -100,8 +100,8 @@ public class RequestService extends Service {
         // instance belongs to the thread that opened it. They are closed there after the sync,
         // and the service then stops.
         new Thread(() -> {
-            databaseRealm = q.j0(RealmManager.getInstance().getCardRealm());
-            categoryRealm = q.j0(RealmManager.getInstance().getGroupRealm());
+            databaseRealm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
+            categoryRealm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
             syncCardData();
             databaseRealm.close();
             categoryRealm.close();
@@ -130,9 +130,9 @@ public class RequestService extends Service {
         for (CardResult cardResult : cardResultList) {
             Log.i("fawefawef", "groupTitle: " + cardResult.groupTitle + "   pro: " + cardResult.isPro);
             groupTitles.add(cardResult.groupTitle);
-            RealmQuery<CardDatabase> query = databaseRealm.o0(CardDatabase.class);
-            query.h("groupTitle", cardResult.groupTitle);
-            CardDatabase cardData = query.n();
+            RealmQuery<CardDatabase> query = databaseRealm.where(CardDatabase.class);
+            query.equalTo("groupTitle", cardResult.groupTitle);
+            CardDatabase cardData = query.findFirst();
             if (cardData == null) {
                 insertCardDatabase(cardResult);
             } else {
@@ -140,21 +140,21 @@ public class RequestService extends Service {
             }
         }
 
-        o databaseResult = databaseRealm.o0(CardDatabase.class).m();
+        OrderedRealmCollection databaseResult = databaseRealm.where(CardDatabase.class).findAll();
         // When the stored count differs from the count just received, every group whose groupTitle
         // is not in the received list is deleted, together with its cards.
         if (groupTitles.size() != databaseResult.size()) {
             String[] array = groupTitles.toArray(new String[groupTitles.size()]);
-            RealmQuery<CardDatabase> groupQuery = databaseRealm.o0(CardDatabase.class);
-            groupQuery.u();
-            groupQuery.q("groupTitle", array);
-            b0<CardDatabase> groupResults = groupQuery.m();
-            databaseRealm.f0(realm -> groupResults.a());
-            RealmQuery<CardCategory> cardQuery = categoryRealm.o0(CardCategory.class);
-            cardQuery.u();
-            cardQuery.q("groupTitle", array);
-            b0<CardCategory> cardResults = cardQuery.m();
-            categoryRealm.f0(realm -> cardResults.a());
+            RealmQuery<CardDatabase> groupQuery = databaseRealm.where(CardDatabase.class);
+            groupQuery.not();
+            groupQuery.in("groupTitle", array);
+            RealmResults<CardDatabase> groupResults = groupQuery.findAll();
+            databaseRealm.executeTransaction(realm -> groupResults.deleteAllFromRealm());
+            RealmQuery<CardCategory> cardQuery = categoryRealm.where(CardCategory.class);
+            cardQuery.not();
+            cardQuery.in("groupTitle", array);
+            RealmResults<CardCategory> cardResults = cardQuery.findAll();
+            categoryRealm.executeTransaction(realm -> cardResults.deleteAllFromRealm());
         }
 
     }
@@ -179,9 +179,9 @@ public class RequestService extends Service {
     public final synchronized void insertCategory(CardResult cardResult, CardCategory category) {
         // Opens and commits its own transaction on the category realm, so it must not be called
         // while that realm is already in a write transaction.
-        categoryRealm.a();
+        categoryRealm.beginTransaction();
 
-        CardCategory cardCategoryItem = categoryRealm.d0(CardCategory.class);
+        CardCategory cardCategoryItem = categoryRealm.createObject(CardCategory.class);
         cardCategoryItem.realmSet$back_color_type(category.realmGet$back_color_type());
         cardCategoryItem.realmSet$img(category.realmGet$img());
         cardCategoryItem.realmSet$name_ch(category.realmGet$name_ch());
@@ -195,13 +195,13 @@ public class RequestService extends Service {
         cardCategoryItem.realmSet$groupTitle(cardResult.groupTitle);
         cardCategoryItem.realmSet$groupTitle_en(cardResult.groupTitle_en);
 
-        categoryRealm.D();
+        categoryRealm.commitTransaction();
     }
 
     public final synchronized void insertCardDatabase(CardResult cardResult) {
-        databaseRealm.a();
+        databaseRealm.beginTransaction();
 
-        CardDatabase databaseItem = databaseRealm.d0(CardDatabase.class);
+        CardDatabase databaseItem = databaseRealm.createObject(CardDatabase.class);
         databaseItem.realmSet$isPro(cardResult.isPro);
         databaseItem.realmSet$cardType(cardResult.LiteracyCardType);
         databaseItem.realmSet$childResult(new Gson().toJson(cardResult.items));
@@ -214,7 +214,7 @@ public class RequestService extends Service {
         databaseItem.realmSet$studyState(2);
 
         saveCategories(cardResult);
-        databaseRealm.D();
+        databaseRealm.commitTransaction();
     }
 
     /**
@@ -223,7 +223,7 @@ public class RequestService extends Service {
      */
     public final synchronized void updateGroup(CardResult cardResult, CardDatabase database) {
 
-        databaseRealm.f0(realm -> {
+        databaseRealm.executeTransaction(realm -> {
             database.realmSet$cardType(cardResult.LiteracyCardType);
             database.realmSet$groupTitle(cardResult.groupTitle);
             database.realmSet$groupTitle_en(cardResult.groupTitle_en);
@@ -235,9 +235,9 @@ public class RequestService extends Service {
             categoryNames.clear();
             for (CardCategory category : items) {
                 categoryNames.add(category.realmGet$name_ch());
-                RealmQuery<CardCategory> categoryQuery = categoryRealm.o0(CardCategory.class);
-                categoryQuery.h("name_ch", category.realmGet$name_ch());
-                CardCategory categoryData = categoryQuery.n();
+                RealmQuery<CardCategory> categoryQuery = categoryRealm.where(CardCategory.class);
+                categoryQuery.equalTo("name_ch", category.realmGet$name_ch());
+                CardCategory categoryData = categoryQuery.findFirst();
 
                 if (categoryData == null) {
                     if (cardResult.groupTitle.equals("字母")) {
@@ -249,19 +249,19 @@ public class RequestService extends Service {
                 }
             }
 
-            RealmQuery<CardCategory> categoryQuery = categoryRealm.o0(CardCategory.class);
-            categoryQuery.h("groupTitle", database.realmGet$groupTitle());
-            o categoryResult = categoryQuery.m();
+            RealmQuery<CardCategory> categoryQuery = categoryRealm.where(CardCategory.class);
+            categoryQuery.equalTo("groupTitle", database.realmGet$groupTitle());
+            OrderedRealmCollection categoryResult = categoryQuery.findAll();
             // When the counts differ, every category of this group whose name_ch is not in the
             // collected names is deleted.
             if (categoryNames.size() != categoryResult.size()) {
                 String[] categoryArray = categoryNames.toArray(new String[categoryNames.size()]);
-                RealmQuery<CardCategory> categoryEnQuery = categoryRealm.o0(CardCategory.class);
-                categoryEnQuery.h("groupTitle", database.realmGet$groupTitle());
-                categoryEnQuery.u();
-                categoryEnQuery.q("name_ch", categoryArray);
-                b0<CardCategory> categoryEnResult = categoryEnQuery.m();
-                categoryRealm.f0(realm1 -> categoryEnResult.a());
+                RealmQuery<CardCategory> categoryEnQuery = categoryRealm.where(CardCategory.class);
+                categoryEnQuery.equalTo("groupTitle", database.realmGet$groupTitle());
+                categoryEnQuery.not();
+                categoryEnQuery.in("name_ch", categoryArray);
+                RealmResults<CardCategory> categoryEnResult = categoryEnQuery.findAll();
+                categoryRealm.executeTransaction(realm1 -> categoryEnResult.deleteAllFromRealm());
             }
         });
 
@@ -272,7 +272,7 @@ public class RequestService extends Service {
      * the current group.
      */
     public final synchronized void updateCategory(CardResult cardResult, CardCategory latest, CardCategory old) {
-        categoryRealm.f0(realm -> {
+        categoryRealm.executeTransaction(realm -> {
             old.realmSet$back_color_type(latest.realmGet$back_color_type());
             old.realmSet$img(latest.realmGet$img());
             old.realmSet$name_ch(latest.realmGet$name_ch());

@@ -24,7 +24,8 @@ import app.main.support.AppUtils;
 
 import java.text.SimpleDateFormat;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Tracks foreground usage time with a one-second tick on the main-thread handler; elapsedMillis is
@@ -35,8 +36,8 @@ public class TimerService extends Service {
     public long elapsedMillis;
     public boolean shown20,shown40;
 
-    public g_2 dialog20;
-    public g_2 dialog40;
+    public DialogLayer dialog20;
+    public DialogLayer dialog40;
     public Handler handler = new Handler();
     // Counts usage time every second and shows the reminders at 20 and 40 minutes
     public Runnable tickRunnable = new Runnable() {
@@ -46,8 +47,8 @@ public class TimerService extends Service {
                 // 40 * 60 * 1000 = 2,400,000 ms. At or past this threshold any still-showing
                 // 20-minute dialog is dismissed before the 40-minute one appears.
                 if (elapsedMillis >= 40 * 60 * 1000) {
-                    if (dialog20 != null && dialog20.l()) {
-                        dialog20.i();
+                    if (dialog20 != null && dialog20.isShow()) {
+                        dialog20.dismiss();
                     }
                     // Each reminder shows at most once per service instance, because its dialog
                     // field and shown flag are set and never cleared.
@@ -195,49 +196,49 @@ public class TimerService extends Service {
     public final void showFortyMinuteDialog() {
         // Built from the context passed to setContext, not the service itself, so setContext must
         // be called before a threshold is reached.
-        g_2 oDialog = g_2.u(context);
-        oDialog.g(R.layout.dialog_use_time);
-        oDialog.e(false);
-        oDialog.d(false);
-        oDialog.b(R.color.bg_90000);
-        oDialog.c(holder -> {
-            TextView tvUseDuration = (TextView) holder.j(R.id.tvUseDuration);
-            TextView tvTime = (TextView) holder.j(R.id.tvTime);
-            TextView tvTimeTip = (TextView) holder.j(R.id.tvTimeTip);
+        DialogLayer oDialog = AnyLayer.dialog(context);
+        oDialog.contentView(R.layout.dialog_use_time);
+        oDialog.cancelableOnClickKeyBack(false);
+        oDialog.cancelableOnTouchOutside(false);
+        oDialog.backgroundColorRes(R.color.bg_90000);
+        oDialog.bindData(holder -> {
+            TextView tvUseDuration = (TextView) holder.getView(R.id.tvUseDuration);
+            TextView tvTime = (TextView) holder.getView(R.id.tvTime);
+            TextView tvTimeTip = (TextView) holder.getView(R.id.tvTimeTip);
             tvTime.setText(String.valueOf(40));
             tvUseDuration.setText(String.format(getString(R.string.study_time), String.valueOf(40)));
             tvTimeTip.setText(R.string.well_done);
         });
-        oDialog.a(ContextCompat.getColor(this, R.color.bg_30000));
-        oDialog.o(R.id.tvOk, (holder, view) -> {
+        oDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
+        oDialog.onClickToDismiss(R.id.tvOk, (holder, view) -> {
             AppUtils.animateButtonPress(view);
         });
         dialog40 = oDialog;
-        oDialog.t();
+        oDialog.show();
         // The shown flag is set after t() returns; the dialog field is set before it.
         shown40 = true;
     }
 
     public final void showTwentyMinuteDialog() {
-        g_2 oDialog = g_2.u(context);
-        oDialog.g(R.layout.dialog_use_time);
-        oDialog.e(false);
-        oDialog.d(false);
-        oDialog.b(R.color.bg_90000);
-        oDialog.c(holder -> {
-            TextView tvUseDuration = (TextView) holder.j(R.id.tvUseDuration);
-            TextView tvTime = (TextView) holder.j(R.id.tvTime);
-            TextView tvTimeTip = (TextView) holder.j(R.id.tvTimeTip);
+        DialogLayer oDialog = AnyLayer.dialog(context);
+        oDialog.contentView(R.layout.dialog_use_time);
+        oDialog.cancelableOnClickKeyBack(false);
+        oDialog.cancelableOnTouchOutside(false);
+        oDialog.backgroundColorRes(R.color.bg_90000);
+        oDialog.bindData(holder -> {
+            TextView tvUseDuration = (TextView) holder.getView(R.id.tvUseDuration);
+            TextView tvTime = (TextView) holder.getView(R.id.tvTime);
+            TextView tvTimeTip = (TextView) holder.getView(R.id.tvTimeTip);
             tvTime.setText(String.valueOf(20));
             tvUseDuration.setText(String.format(getString(R.string.study_time), String.valueOf(20)));
             tvTimeTip.setText(R.string.come_on);
         });
-        oDialog.a(ContextCompat.getColor(this, R.color.bg_30000));
-        oDialog.o(R.id.tvOk, (holder, view) -> {
+        oDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
+        oDialog.onClickToDismiss(R.id.tvOk, (holder, view) -> {
             AppUtils.animateButtonPress(view);
         });
         dialog20 = oDialog;
-        oDialog.t();
+        oDialog.show();
         shown20 = true;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Realm's RealmSchema (obfuscated h.b.c0), working on the stored JSON rows.
-package h.b;
+// Stand-in for Realm's RealmSchema, working on the stored JSON rows.
+package io.realm;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -7,26 +7,26 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-public class c0 {
+public class RealmSchema {
     private final JsonObject classes;
 
-    c0(JsonObject classes) { this.classes = classes; }
+    RealmSchema(JsonObject classes) { this.classes = classes; }
 
     /** The schema of one class (by simple name). */
-    public ObjectSchema c(String className) {
+    public RealmObjectSchema get(String className) {
         JsonArray rows = classes.getAsJsonArray(className);
         if (rows == null) classes.add(className, rows = new JsonArray());
-        return new ObjectSchema(rows);
+        return new RealmObjectSchema(rows);
     }
 
     /** Stand-in for RealmObjectSchema. */
-    public static class ObjectSchema {
+    public static class RealmObjectSchema {
         private final JsonArray rows;
 
-        ObjectSchema(JsonArray rows) { this.rows = rows; }
+        RealmObjectSchema(JsonArray rows) { this.rows = rows; }
 
         /** Adds a field: every stored row lacking it gets the type's default value. */
-        public ObjectSchema a(String field, Class<?> type) {
+        public RealmObjectSchema addField(String field, Class<?> type) {
             JsonElement d = type == boolean.class || type == Boolean.class ? new JsonPrimitive(false)
                     : type == String.class ? new JsonPrimitive("")
                     : type.isPrimitive() || Number.class.isAssignableFrom(type) ? new JsonPrimitive(0)

@@ -1,6 +1,6 @@
-// Stand-in for Realm (obfuscated h.b.q): an object store per configuration, kept in memory and in
+// Stand-in for Realm: an object store per configuration, kept in memory and in
 // one JSON file per configuration in the app's files dir: {version, classes:{SimpleName:[beans]}}.
-package h.b;
+package io.realm;
 
 import android.app.ActivityThread;
 import android.content.Context;
@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import io.realm.RealmQuery;
 import io.realm.annotations.RealmModule;
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,12 +33,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class q {
-    /** Transaction body (Realm.Transaction); b_2 is its OnSuccess. */
-    public interface b {
-        void a(q realm);
+public class Realm {
+    /** Transaction body. */
+    public interface Transaction {
+        void execute(Realm realm);
 
-        interface b_2 { void a(); }
+        interface OnSuccess { void onSuccess(); }
     }
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -48,35 +47,31 @@ public class q {
 
     private final Store s;
 
-    private q(Store s) { this.s = s; }
+    private Realm(Store s) { this.s = s; }
 
-    /** init */
-    public static void l0(Context c) {
+    public static void init(Context c) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
     }
 
-    /** getInstance: instances of one configuration share one store. */
-    public static q j0(u config) {
+    /** Instances of one configuration share one store. */
+    public static Realm getInstance(RealmConfiguration config) {
         Context app = ActivityThread.currentApplication();
         if (app == null) app = context;
-        if (app == null) throw new IllegalStateException("Call q.l0(Context) first");
+        if (app == null) throw new IllegalStateException("Call Realm.init(Context) first");
         File file = new File(app.getFilesDir(), config.name);
         synchronized (STORES) {
             Store st = STORES.get(file.getAbsolutePath());
             if (st == null) STORES.put(file.getAbsolutePath(), st = new Store(file, config));
-            return new q(st);
+            return new Realm(st);
         }
     }
 
-    /** where */
-    public <E extends y> RealmQuery<E> o0(Class<E> type) { return new RealmQuery<>(this, type); }
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> type) { return new RealmQuery<>(this, type); }
 
+    public void beginTransaction() { synchronized (s) { s.depth++; s.generation++; } }
 
-    /** beginTransaction */
-    public void a() { synchronized (s) { s.depth++; s.generation++; } }
-
-    /** commitTransaction: persists the store */
-    public void D() {
+    /** Persists the store. */
+    public void commitTransaction() {
         synchronized (s) {
             if (s.depth > 0) s.depth--;
             s.generation++;
@@ -87,20 +82,19 @@ public class q {
     /** close: an instance holds no handle of its own, so the shared store stays open. */
     public void close() {}
 
-    /** executeTransaction */
-    public void f0(b body) {
-        a();
-        try { body.a(this); } finally { D(); }
+    public void executeTransaction(Transaction body) {
+        beginTransaction();
+        try { body.execute(this); } finally { commitTransaction(); }
     }
 
-    /** executeTransactionAsync: runs the body now, then posts onSuccess to the main looper. */
-    public void g0(b body, b.b_2 onSuccess) {
-        f0(body);
-        if (onSuccess != null) new Handler(Looper.getMainLooper()).post(onSuccess::a);
+    /** Runs the body now, then posts onSuccess to the main looper. */
+    public void executeTransactionAsync(Transaction body, Transaction.OnSuccess onSuccess) {
+        executeTransaction(body);
+        if (onSuccess != null) new Handler(Looper.getMainLooper()).post(onSuccess::onSuccess);
     }
 
-    /** createObject: a new bean, stored. */
-    public <E extends y> E d0(Class<E> type) {
+    /** A new bean, stored. */
+    public <E extends RealmObject> E createObject(Class<E> type) {
         E bean;
         try {
             bean = type.getDeclaredConstructor().newInstance();
@@ -111,22 +105,22 @@ public class q {
         return bean;
     }
 
-    /** insert: stores copies of the beans. */
-    public void Y(Collection<? extends y> beans) {
+    /** Stores copies of the beans. */
+    public void insert(Collection<? extends RealmObject> beans) {
         synchronized (s) {
-            for (y bean : beans) s.rows(bean.getClass()).add(copy(bean));
+            for (RealmObject bean : beans) s.rows(bean.getClass()).add(copy(bean));
             s.changed();
         }
     }
 
     /** delete all objects of a class */
-    public void delete(Class<? extends y> type) { synchronized (s) { s.rows(type).clear(); s.changed(); } }
+    public void delete(Class<? extends RealmObject> type) { synchronized (s) { s.rows(type).clear(); s.changed(); } }
 
-    /** copyFromRealm (one object): a detached copy. */
-    public <E extends y> E T(E bean) { return copy(bean); }
+    /** A detached copy. */
+    public <E extends RealmObject> E copyFromRealm(E bean) { return copy(bean); }
 
-    /** copyFromRealm (many): detached copies in a new list. */
-    public <E extends y> List<E> V(Iterable<E> beans) {
+    /** Detached copies in a new list. */
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> beans) {
         List<E> out = new ArrayList<>();
         for (E bean : beans) out.add(copy(bean));
         return out;
@@ -158,7 +152,7 @@ public class q {
         int depth;
         long generation;
 
-        Store(File file, u config) {
+        Store(File file, RealmConfiguration config) {
             this.file = file;
             version = config.version;
             if (!file.exists()) return;
@@ -171,7 +165,7 @@ public class q {
                 raw = new JsonObject();
                 return;
             }
-            if (version < config.version && config.migration != null) config.migration.a(new c_2(raw), version, config.version);
+            if (version < config.version && config.migration != null) config.migration.migrate(new DynamicRealm(raw), version, config.version);
             // As Realm does on open: every stored row of a class of the module has each field of the model.
             RealmModule module = config.module == null ? null : config.module.getClass().getAnnotation(RealmModule.class);
             for (Class<?> type : module == null ? new Class<?>[0] : module.classes()) {
