@@ -22,14 +22,14 @@ public class OaidHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (!isSupport || _supplier == null) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (!isSupport || supplier == null) {
             if (callback != null) callback.onIdError("不支持");
             return;
         }
-        String oaid = _supplier.getOAID();
-        String vaid = _supplier.getVAID();
-        String aaid = _supplier.getAAID();
+        String oaid = supplier.getOAID();
+        String vaid = supplier.getVAID();
+        String aaid = supplier.getAAID();
         StringBuilder builder = new StringBuilder();
         builder.append("support: ").append(isSupport ? "true" : "false").append("\n");
         builder.append("OAID: ").append(oaid).append("\n");
@@ -52,12 +52,11 @@ public class OaidHelper implements IIdentifierListener {
         try {
             errCode = initSdk(context);
         } catch (Exception e) {
-            errCode = 0;
             if (callback != null) callback.onIdError(String.valueOf(e));
         }
         // Each known SDK error code maps to an error message. Code 1008614 is no error: the result
         // will arrive later in OnSupport, possibly on a worker thread.
-        if (errCode == 1008612) {
+        if (errCode == MdidSdkHelper.INIT_ERROR_DEVICE_NOSUPPORT) {
             if (callback != null) callback.onIdError("不支持的设备");
         } else if (errCode == 1008613) {
             if (callback != null) callback.onIdError("加载配置文件出错");

@@ -70,9 +70,6 @@ public class PrivacyUtil {
         dialog.backgroundColorInt(ContextCompat.getColor(context, R.color.cl_90000));
         dialog.cancelableOnTouchOutside(false);
         dialog.cancelableOnClickKeyBack(false);
-        dialog.bindData(holder -> {
-
-        });
 
         dialog.onClick(R.id.tvKnow, new Layer.OnClickListener() {
 
@@ -104,12 +101,12 @@ public class PrivacyUtil {
 
         });
         dialog.bindData(holder -> {
-            TextView tv_Know = holder.getView(R.id.tvKnow);
-            TextView tv_Refuse = holder.getView(R.id.tvRefuse);
+            TextView tvKnow = holder.getView(R.id.tvKnow);
+            TextView tvRefuse = holder.getView(R.id.tvRefuse);
             // The context has to be a BaseActivity, otherwise this cast throws.
             BaseActivity activity = (BaseActivity) context;
-            activity.addScaleTouch(tv_Know);
-            activity.addScaleTouch(tv_Refuse);
+            activity.addScaleTouch(tvKnow);
+            activity.addScaleTouch(tvRefuse);
             String appName = com.blankj.utilcode.util.AppUtils.getAppName();
             SpannableStringBuilder privacyText = new SpannableStringBuilder();
             privacyText.append("感谢您使用");
@@ -128,7 +125,7 @@ public class PrivacyUtil {
             contentView.setHighlightColor(Color.TRANSPARENT);
             contentView.setText(privacyText);
             // The tip views are shown only when ads are enabled.
-            if (!MyApplication.getInstance().adsEnabled) {
+            if (!MyApplication.getInstance().applyInitPermission) {
                 // 隐藏一些文字视图
                 holder.getView(R.id.tv_tips_1).setVisibility(View.GONE);
                 holder.getView(R.id.tv_tips_2).setVisibility(View.GONE);
@@ -168,11 +165,11 @@ public class PrivacyUtil {
 
         });
         dialog.bindData(holder -> {
-            TextView tv_Know = holder.getView(R.id.tvKnow);
-            TextView tv_Refuse = holder.getView(R.id.tvRefuse);
+            TextView tvKnow = holder.getView(R.id.tvKnow);
+            TextView tvRefuse = holder.getView(R.id.tvRefuse);
             BaseActivity activity = (BaseActivity) context;
-            activity.addScaleTouch(tv_Know);
-            activity.addScaleTouch(tv_Refuse);
+            activity.addScaleTouch(tvKnow);
+            activity.addScaleTouch(tvRefuse);
             SpannableStringBuilder privacyText = new SpannableStringBuilder();
             privacyText.append("需同意");
             privacyText.append(buildLinkText(context, "《用户协议》", 1));

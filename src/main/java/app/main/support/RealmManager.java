@@ -8,8 +8,8 @@ import io.realm.RealmConfiguration;
  * Holds the two process-wide Realm configurations, which are built once and shared.
  */
 public class RealmManager {
-    public static RealmConfiguration cardRealm;
-    public static RealmConfiguration groupRealm;
+    public static RealmConfiguration cardConfig;
+    public static RealmConfiguration groupConfig;
     public static RealmManager instance;
 
     /**
@@ -30,8 +30,8 @@ public class RealmManager {
         initRealms();
     }
 
-    public RealmConfiguration getGroupRealm() { return groupRealm; }
-    public RealmConfiguration getCardRealm() { return cardRealm; }
+    public RealmConfiguration getGroupConfig() { return groupConfig; }
+    public RealmConfiguration getCardConfig() { return cardConfig; }
 
     /**
      * Both configurations share schema version 2, the module and the migration handler. They
@@ -39,20 +39,20 @@ public class RealmManager {
      */
     public void initRealms() {
         // 数据库
-        if (cardRealm == null) {
+        if (cardConfig == null) {
             synchronized (RealmManager.class){
-                if (cardRealm == null) {
+                if (cardConfig == null) {
                     RealmConfiguration.Builder config = new RealmConfiguration.Builder();
                     config.schemaVersion(2L);
                     config.modules(new RealmDataModule());
                     config.migration(new RealmMigrationHandler());
-                    cardRealm = config.build();
+                    cardConfig = config.build();
                 }
             }
         }
-        if (groupRealm == null) {
+        if (groupConfig == null) {
             synchronized (RealmManager.class){
-                if (groupRealm == null) {
+                if (groupConfig == null) {
                     RealmConfiguration.Builder config = new RealmConfiguration.Builder();
                     config.schemaVersion(2L);
                     // Group data lives in its own file, separate from the card configuration,
@@ -60,7 +60,7 @@ public class RealmManager {
                     config.name("group_child.realm");
                     config.modules(new RealmDataModule());
                     config.migration(new RealmMigrationHandler());
-                    groupRealm = config.build();
+                    groupConfig = config.build();
                 }
             }
         }

@@ -24,11 +24,11 @@ public class SplashAds {
                 new SplashAdCallBack() {
 
                     @Override
-                    public void OnShow(boolean b) {
+                    public void OnShow(boolean shown) {
                     }
 
                     @Override
-                    public void OnError(boolean b, String s, int i) {
+                    public void OnError(boolean error, String message, int code) {
                     }
 
                     @Override

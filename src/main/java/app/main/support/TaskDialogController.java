@@ -51,15 +51,15 @@ public class TaskDialogController {
     // ==================== Loading dialog ====================
 
     public void showLoadingDialog() {
-        DialogLayer q = AnyLayer.dialog(activity);
-        q.contentView(R.layout.dialog_loading);
-        q.cancelableOnClickKeyBack(false);
-        q.cancelableOnTouchOutside(false);
+        DialogLayer dialog = AnyLayer.dialog(activity);
+        dialog.contentView(R.layout.dialog_loading);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
         // The same dimmed backdrop is used by every dialog here. None can be cancelled by back or
         // an outside tap.
-        q.backgroundColorInt(activity.getResources().getColor(R.color.bg_90000));
-        loadingDialog = q;
-        q.show();
+        dialog.backgroundColorInt(activity.getResources().getColor(R.color.bg_90000));
+        loadingDialog = dialog;
+        dialog.show();
     }
 
     public void dismissLoading() {
@@ -70,78 +70,78 @@ public class TaskDialogController {
 
     public void showStartTaskDialog() {
         trackEvent("show_task_count");
-        DialogLayer q = AnyLayer.dialog(activity);
-        q.contentView(R.layout.dialog_start_task);
-        q.cancelableOnClickKeyBack(false);
-        q.cancelableOnTouchOutside(false);
-        q.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
+        DialogLayer dialog = AnyLayer.dialog(activity);
+        dialog.contentView(R.layout.dialog_start_task);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
         // Task 1 leads to the first reward ad. Success chains on to showTaskDialog.
-        q.onClick(R.id.flStartTask, (dlg, v) -> {
+        dialog.onClick(R.id.flStartTask, (dlg, v) -> {
             trackEvent("click_pull_first_video_ad");
             showRewardAd(dlg, 1);
         });
-        q.onClickToDismiss(R.id.ivClose, (dlg, v) -> trackEvent("click_close_task_dialog"));
-        q.show();
+        dialog.onClickToDismiss(R.id.ivClose, (dlg, v) -> trackEvent("click_close_task_dialog"));
+        dialog.show();
     }
 
     // ==================== Main task dialog (first task) ====================
 
     public void showTaskDialog() {
         trackEvent("show_task_dialog");
-        DialogLayer q = AnyLayer.dialog(activity);
-        q.contentView(R.layout.dialog_task_one);
-        q.cancelableOnClickKeyBack(false);
-        q.cancelableOnTouchOutside(false);
-        q.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
-        q.onClick(R.id.flStartTwoTask, (dlg, v) -> {
+        DialogLayer dialog = AnyLayer.dialog(activity);
+        dialog.contentView(R.layout.dialog_task_one);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
+        dialog.onClick(R.id.flStartTwoTask, (dlg, v) -> {
             trackEvent("click_pull_second_video_ad");
             showRewardAd(dlg, 2);
         });
-        q.onClickToDismiss(R.id.ivDismiss, (dlg, v) -> {
+        dialog.onClickToDismiss(R.id.ivDismiss, (dlg, v) -> {
             trackEvent("click_close_task_dialog");
             // Closing task one offers a retry of task 2 through the give-up dialog.
             showGiveUpDialog(2);
         });
-        q.show();
+        dialog.show();
     }
 
     // ==================== Give up dialog ====================
 
     public final void showGiveUpDialog(int paramInt) {
-        DialogLayer q = AnyLayer.dialog(activity);
-        q.contentView(R.layout.dialog_task_give_up);
-        q.cancelableOnClickKeyBack(false);
-        q.cancelableOnTouchOutside(false);
-        q.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
-        q.bindData(dlg -> ((TextView) dlg.getView(R.id.tvLastTask)).setText("继续领取"));
-        q.onClick(R.id.flLastTask, (dlg, v) -> {
+        DialogLayer dialog = AnyLayer.dialog(activity);
+        dialog.contentView(R.layout.dialog_task_give_up);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
+        dialog.bindData(dlg -> ((TextView) dlg.getView(R.id.tvLastTask)).setText("继续领取"));
+        dialog.onClick(R.id.flLastTask, (dlg, v) -> {
             // The event name only tells task 2 apart from everything else, while the ad uses
             // paramInt as given.
             trackEvent(paramInt == 2 ? "click_pull_second_video_ad" : "click_pull_third_video_ad");
             showRewardAd(dlg, paramInt);
         });
-        q.onClickToDismiss(R.id.ivDismiss, (dlg, v) -> trackEvent("click_give_up"));
-        this.giveUpDialog = q;
-        q.show();
+        dialog.onClickToDismiss(R.id.ivDismiss, (dlg, v) -> trackEvent("click_give_up"));
+        this.giveUpDialog = dialog;
+        dialog.show();
     }
 
     // ==================== Second task dialog ====================
 
     public final void showSecondTaskDialog() {
-        DialogLayer q = AnyLayer.dialog(activity);
-        q.contentView(R.layout.dialog_task_two);
-        q.cancelableOnClickKeyBack(false);
-        q.cancelableOnTouchOutside(false);
-        q.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
+        DialogLayer dialog = AnyLayer.dialog(activity);
+        dialog.contentView(R.layout.dialog_task_two);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
         // Closing the second task dialog offers a retry of task 3.
-        q.onClickToDismiss(R.id.ivDismiss, (dlg, v) -> showGiveUpDialog(3));
-        q.bindData(dlg -> ((TextView) dlg.getView(R.id.tvStartTwoTask)).setText("继续领取"));
-        q.onClick(R.id.flStartTwoTask, (dlg, v) -> {
+        dialog.onClickToDismiss(R.id.ivDismiss, (dlg, v) -> showGiveUpDialog(3));
+        dialog.bindData(dlg -> ((TextView) dlg.getView(R.id.tvStartTwoTask)).setText("继续领取"));
+        dialog.onClick(R.id.flStartTwoTask, (dlg, v) -> {
             trackEvent("click_pull_third_video_ad");
             showRewardAd(dlg, 3);
         });
-        this.taskTwoDialog = q;
-        q.show();
+        this.taskTwoDialog = dialog;
+        dialog.show();
     }
 
     // ==================== Unlock dialog ====================
@@ -149,25 +149,25 @@ public class TaskDialogController {
     public final void showUnlockDialog() {
         if (unlockListener != null) unlockListener.onUnlockDialogOpened();
 
-        DialogLayer q = AnyLayer.dialog(activity);
-        q.contentView(R.layout.dialog_task_unlock);
-        q.cancelableOnClickKeyBack(false);
-        q.cancelableOnTouchOutside(false);
-        q.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
+        DialogLayer dialog = AnyLayer.dialog(activity);
+        dialog.contentView(R.layout.dialog_task_unlock);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
         // The unlock dialog is the end of the chain. Watching is already recorded in preferences
         // at this point.
-        q.onClickToDismiss(R.id.ivDismiss);
-        q.onClick(R.id.tvStartDetect, (dlg, v) -> {
+        dialog.onClickToDismiss(R.id.ivDismiss);
+        dialog.onClick(R.id.tvStartDetect, (dlg, v) -> {
             trackEvent("click_unlock_battery_detect");
             if (unlockListener != null) unlockListener.onDetectStarted();
             dlg.dismiss();
         });
-        q.show();
+        dialog.show();
     }
 
     // ==================== Reward ad ====================
 
-    public final void showRewardAd(final DialogLayer qMUIDialog, final int taskIndex) {
+    public final void showRewardAd(final DialogLayer taskDialog, final int taskIndex) {
         rewarded = false;
         showLoadingDialog();
         // The timer gives the ad 6 s to appear, ticking once per second. If the ad never shows,
@@ -217,7 +217,7 @@ public class TaskDialogController {
                             ToastUtils.showShort(R.string.toast_ad_error);
                             return;
                         }
-                        qMUIDialog.dismiss();
+                        taskDialog.dismiss();
                         // The next dialog opens 500 ms after this one is dismissed. Indices 4 and
                         // 5 take the same paths as 2 and 3.
                         if (taskIndex == 1) {

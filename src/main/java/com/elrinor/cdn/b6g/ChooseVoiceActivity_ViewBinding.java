@@ -39,7 +39,7 @@ public class ChooseVoiceActivity_ViewBinding implements Unbinder {
     target.ivSelectEn = Utils.findRequiredViewAsType(source, R.id.ivSelectEn, "field 'ivSelectEn'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tvOpenCard, "field 'tvOpenCard' and method 'onClick'");
     target.tvOpenCard = Utils.castView(view, R.id.tvOpenCard, "field 'tvOpenCard'", TextView.class);
-    // Kept only so unbind can detach the listener. No target field holds this view.
+    // Kept so unbind can detach the listener.
     viewOpenCard = view;
     // The debouncing listener drops rapid repeat taps, so one tap gives one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -76,7 +76,7 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
     public CardDatabase cardDatabase;
 
     public Realm realm;
-    public Realm realmDefault;
+    public Realm cardRealm;
     public int cardType;
 
     public boolean isCollect;
@@ -110,8 +110,8 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         layer.cancelableOnTouchOutside(false);
         layer.cancelableOnClickKeyBack(false);
         layer.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
-        layer.onClick(R.id.tvBeginUse, (dialog, view1) -> {
-            AppUtils.animateButtonPress(view1);
+        layer.onClick(R.id.tvBeginUse, (dialog, view) -> {
+            AppUtils.animateButtonPress(view);
             if (pendingAction.equals("examination")) {
                 showExaminationDialog();
             } else if (pendingAction.equals("collection")) {
@@ -130,14 +130,14 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         layer.contentView(R.layout.dialog_examination);
         layer.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
         layer.onClickToDismiss(R.id.ivClose);
-        layer.onClick(R.id.ivChineseExamination, (dialog, view1) -> {
+        layer.onClick(R.id.ivChineseExamination, (dialog, view) -> {
             startExamination("zh");
-            AppUtils.animateButtonPress(view1);
+            AppUtils.animateButtonPress(view);
             dialog.dismiss();
         });
-        layer.onClick(R.id.ivEnglishExamination, (dialog, view1) -> {
+        layer.onClick(R.id.ivEnglishExamination, (dialog, view) -> {
             startExamination("en");
-            AppUtils.animateButtonPress(view1);
+            AppUtils.animateButtonPress(view);
             dialog.dismiss();
         });
         layer.show();
@@ -151,17 +151,17 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         layer.contentView(R.layout.dialog_pro_preview);
         layer.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
         layer.bindData(dialog -> {
-            ImageView ivIcon = (ImageView) dialog.getView(R.id.ivIcon);
-            TextView tvTipTitle = (TextView) dialog.getView(R.id.tvTipTitle);
-            TextView tvContent = (TextView) dialog.getView(R.id.tvContent);
+            ImageView ivIcon = dialog.getView(R.id.ivIcon);
+            TextView tvTipTitle = dialog.getView(R.id.tvTipTitle);
+            TextView tvContent = dialog.getView(R.id.tvContent);
             if (isExamination) {
                 ivIcon.setImageResource(R.mipmap.ic_card_test);
                 tvTipTitle.setText(R.string.card_test);
                 tvContent.setText(R.string.card_test_content);
             }
         });
-        layer.onClick(R.id.tvUpgradeNow, (dialog, view1) -> {
-            AppUtils.animateButtonPress(view1);
+        layer.onClick(R.id.tvUpgradeNow, (dialog, view) -> {
+            AppUtils.animateButtonPress(view);
             requestPurchase(isExamination ? "click_test_buy" : "click_collection_buy");
             dialog.dismiss();
         });
@@ -172,9 +172,9 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
     /**
      * 开始考试
      */
-    public final void startExamination(String examination_type) {
+    public final void startExamination(String examinationType) {
         Intent intent = new Intent(this, ExaminationActivity.class);
-        intent.putExtra("examination_type", examination_type);
+        intent.putExtra("examination_type", examinationType);
         intent.putExtra("cardDatabase", cardDatabase);
         intent.putExtra("isCollect", isCollect);
         intent.putExtra("cardType", cardType);
@@ -201,17 +201,17 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         } else {
             ToastUtils.showShort(R.string.toast_cancel_collection);
         }
-        realm.executeTransaction(realm1 -> {
+        realm.executeTransaction(transactionRealm -> {
             RealmQuery<CardCategory> query = realm.where(CardCategory.class);
             // A row is matched by cardType plus both names, not by its identity.
             query.equalTo("cardType", category.realmGet$cardType());
             query.equalTo("name_ch", category.realmGet$name_ch());
             query.equalTo("name_en", category.realmGet$name_en());
-            CardCategory categoryRealm = query.findFirst();
-            if (categoryRealm == null) {
+            CardCategory storedCategory = query.findFirst();
+            if (storedCategory == null) {
                 return;
             }
-            categoryRealm.realmSet$isCollect(categories.get(position).realmGet$isCollect());
+            storedCategory.realmSet$isCollect(categories.get(position).realmGet$isCollect());
         });
     }
 
@@ -292,7 +292,7 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
             speaker.release();
         }
         realm.close();
-        realmDefault.close();
+        cardRealm.close();
     }
 
     @Override
@@ -302,12 +302,12 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
         isCollect = getIntent().getBooleanExtra("isCollect", false);
         cardType = getIntent().getIntExtra("cardType", 0);
 
-        realm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getGroupConfig());
         int currentCollectionPosition = getIntent().getIntExtra("currentCollectionPosition", 0);
 
         tvPageTitle.setText(isCollect ? getString(R.string.collection) : cardDatabase.realmGet$groupTitle());
 
-        realmDefault = Realm.getInstance(RealmManager.getInstance().getCardRealm()); // 获取realm数据库
+        cardRealm = Realm.getInstance(RealmManager.getInstance().getCardConfig()); // 获取realm数据库
         // 构建现有的查询条件
         RealmQuery<CardCategory> query;
         // Collection mode shows every collected card of cardType. Otherwise the cards are those of
@@ -393,9 +393,9 @@ public class DetailActivity extends BaseActivity implements CardDetailAdapter.On
                         adapter.playHornAnimation(holder);
                     } else {
                         int first = layoutManager.findFirstVisibleItemPosition();
-                        int tempPosition = currentPosition - first;
-                        if (tempPosition >= 0) {
-                            View view = rvContent.getChildAt(currentPosition - first);
+                        int childIndex = currentPosition - first;
+                        if (childIndex >= 0) {
+                            View view = rvContent.getChildAt(childIndex);
                             if (view == null) {
                                 Log.i("66666666", "onScrollStateChanged: view为空");
                                 return;

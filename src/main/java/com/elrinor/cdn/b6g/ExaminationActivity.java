@@ -71,7 +71,7 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
     public ExaminationActivity() {
         // The card realm is opened at construction, before initViews, so updateStudyState can look
         // up the CardDatabase group row even when initViews returns early.
-        cardRealm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
+        cardRealm = Realm.getInstance(RealmManager.getInstance().getCardConfig());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
             return;
         }
 
-        realm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getGroupConfig());
         // In collect mode the filter is only cardType plus isCollect, so cardDatabase may be null
         // here and is never read on this path.
         if (collectMode) {
@@ -232,13 +232,13 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
      * collect mode, otherwise the group title. The artwork follows the quiz language.
      */
     public final void showLearnedAllDialog() {
-        DialogLayer loadingDialog = AnyLayer.dialog(this);
-        loadingDialog.contentView(R.layout.dialog_learned_all).cancelableOnClickKeyBack(false).backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000)).bindData(holder -> {
-            TextView tvCardType = (TextView) holder.getView(R.id.tvCardType);
-            ImageView ivViewBg = (ImageView) holder.getView(R.id.ivViewBg);
+        DialogLayer dialog = AnyLayer.dialog(this);
+        dialog.contentView(R.layout.dialog_learned_all).cancelableOnClickKeyBack(false).backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000)).bindData(layer -> {
+            TextView tvCardType = layer.getView(R.id.tvCardType);
+            ImageView ivViewBg = layer.getView(R.id.ivViewBg);
             tvCardType.setText(collectMode ? getString(R.string.collection) : cardDatabase.realmGet$groupTitle());
             ivViewBg.setImageResource(examinationType.equals("zh") ? R.mipmap.ic_learned_all_zh : R.mipmap.ic_learned_all_en);
-        }).onClickToDismiss(R.id.tvKnow, (d, view) -> {
+        }).onClickToDismiss(R.id.tvKnow, (layer, view) -> {
             AppUtils.animateButtonPress(view);
         }).show();
     }
@@ -351,16 +351,16 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
      * that language. Example: 0 of 12 unstudied sets the flag true; 1 of 12 sets it false.
      */
     public final void updateStudyState(CardCategory category) {
-        RealmResults<CardCategory> categories;
+        RealmResults<CardCategory> unstudied;
         if (examinationType.equals("zh")) {
-            categories = realm.where(CardCategory.class)
+            unstudied = realm.where(CardCategory.class)
                     .equalTo("cardType", category.realmGet$cardType())
                     .equalTo("groupTitle", category.realmGet$groupTitle())
                     .equalTo("groupTitle_en", category.realmGet$groupTitle_en())
                     .equalTo("isStudiedChinese", false)
                     .findAll();
         } else {
-            categories = realm.where(CardCategory.class)
+            unstudied = realm.where(CardCategory.class)
                     .equalTo("cardType", category.realmGet$cardType())
                     .equalTo("groupTitle", category.realmGet$groupTitle())
                     .equalTo("groupTitle_en", category.realmGet$groupTitle_en())
@@ -381,9 +381,9 @@ public class ExaminationActivity extends BaseActivity implements TextToSpeech.On
 
         cardRealm.executeTransaction(realm -> {
             if (examinationType.equals("zh")) {
-                cardDatabase.realmSet$isStudiedChinese(categories.size() == 0);
+                cardDatabase.realmSet$isStudiedChinese(unstudied.size() == 0);
             } else {
-                cardDatabase.realmSet$isStudiedEnglish(categories.size() == 0);
+                cardDatabase.realmSet$isStudiedEnglish(unstudied.size() == 0);
             }
             cardDatabase.realmSet$updateTime(System.currentTimeMillis());
         });

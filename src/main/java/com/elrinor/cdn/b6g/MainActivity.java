@@ -189,9 +189,9 @@ public class MainActivity extends BaseActivity {
         Log.i("use_total_day", "checkUseDay: " + day);
 
 
-        boolean allow = SPUtils.getInstance().getBoolean("use_day_show_" + day, false);
-        //allow为false 允许弹出
-        if (allow) return;
+        boolean alreadyShown = SPUtils.getInstance().getBoolean("use_day_show_" + day, false);
+        //alreadyShown为false 允许弹出
+        if (alreadyShown) return;
         switch (day) {
             case 3:
                 showUseDayDialog("3");
@@ -421,8 +421,8 @@ public class MainActivity extends BaseActivity {
     /**
      * The settings tag marks that a newer app version is out.
      */
-    public void privacyPolicyShowState(View viewTag) {
-        viewTag.setVisibility(MyApplication.initialized ? View.VISIBLE : View.GONE);
+    public void showUpdateTag(View viewTag) {
+        viewTag.setVisibility(MyApplication.hasNewVersion ? View.VISIBLE : View.GONE);
     }
 
     public void setBottomTabVisible(boolean visible) {
@@ -481,7 +481,6 @@ public class MainActivity extends BaseActivity {
         anyDialog.contentView(R.layout.dialog_use_day);
         anyDialog.cancelableOnClickKeyBack(false);
         anyDialog.cancelableOnTouchOutside(false);
-        anyDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
         anyDialog.bindData(anyLayer -> {
             TextView tvUseDuration = anyLayer.getView(R.id.tvUseDuration);
             TextView tvTime = anyLayer.getView(R.id.tvTime);
@@ -535,7 +534,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErrorRewardVideo(boolean barley, String s, int i, boolean show) {
+                    public void onErrorRewardVideo(boolean error, String message, int code, boolean shown) {
                     }
 
                     @Override
@@ -578,9 +577,9 @@ public class MainActivity extends BaseActivity {
         CrashReport.initCrashReport(MyApplication.getInstance(), "YOUR_BUGLY_APP_ID", false);
         getSwipeBackLayout().setEnableGesture(false);
         if (Integer.parseInt(BFYConfig.getUpdateVersion()) > Integer.parseInt(BFYConfig.getAppVersionCode()))
-            MyApplication.initialized = true;
+            MyApplication.hasNewVersion = true;
         else
-            MyApplication.initialized = false;
+            MyApplication.hasNewVersion = false;
         wordCardFragment = new WordCardFragment();
         photoCardFragment = new PhotoCardFragment();
         studyReportFragment = new StudyReportFragment();
@@ -593,8 +592,8 @@ public class MainActivity extends BaseActivity {
         SimpleFragmentPagerAdapter adapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
         viewPager.setAdapter(adapter);
 
-        cardRealm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
-        categoryRealm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        cardRealm = Realm.getInstance(RealmManager.getInstance().getCardConfig());
+        categoryRealm = Realm.getInstance(RealmManager.getInstance().getGroupConfig());
 
 
         selectTab(R.id.lnWordCard);

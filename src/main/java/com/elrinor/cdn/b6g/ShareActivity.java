@@ -154,8 +154,8 @@ public class ShareActivity extends BaseActivity {
         // Only code 1 is ever requested here. Only the first result is read, since both storage
         // permissions are granted as one group.
         if (requestCode == 1) {
-            boolean flag = grantResults[0] == PackageManager.PERMISSION_GRANTED;//存储权限
-            if (flag) {
+            boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;//存储权限
+            if (granted) {
                 ivShareLogo.setVisibility(View.VISIBLE);
                 tvSaveLocal.setVisibility(View.GONE);
                 tvShare.setVisibility(View.GONE);
@@ -302,9 +302,9 @@ public class ShareActivity extends BaseActivity {
 
     public final void shareImage(Uri imageUri) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        String str = "我正在使用" + com.blankj.utilcode.util.AppUtils.getAppName() + "，快来试试吧！https://m.example";
+        String shareText = "我正在使用" + com.blankj.utilcode.util.AppUtils.getAppName() + "，快来试试吧！https://m.example";
 
-        intent.putExtra(Intent.EXTRA_TEXT, str);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
         // 设置分享内容的类型
         intent.setType("image/*");
         // 添加分享内容
@@ -325,20 +325,20 @@ public class ShareActivity extends BaseActivity {
         dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
         dialog.onVisibleChangeListener(new Layer.OnVisibleChangeListener() {
             @Override
-            public void onShow(DialogLayer holder) {
+            public void onShow(DialogLayer layer) {
                 SPUtils.getInstance().put("isShowPermission" + shouldShowDialogKey, true);
             }
 
             @Override
-            public void onDismiss(DialogLayer dialog) {
+            public void onDismiss(DialogLayer layer) {
 
             }
         });
-        dialog.bindData(dialog1 -> {
-            TextView tv = (TextView) dialog1.getView(R.id.tvContent);
+        dialog.bindData(layer -> {
+            TextView tv = layer.getView(R.id.tvContent);
             tv.setText("存储权限：用于保存图片。如您拒绝授权，将无法使用该功能，但不影响您使用其他功能。");
         });
-        dialog.onClickToDismiss(R.id.tvAllow, (holder, view) -> ActivityCompat.requestPermissions(this, permissions, 1));
+        dialog.onClickToDismiss(R.id.tvAllow, (layer, view) -> ActivityCompat.requestPermissions(this, permissions, 1));
         dialog.onClickToDismiss(R.id.tvDeny);
         dialog.show();
     }

@@ -94,10 +94,10 @@ public class SplashActivity extends BaseActivity {
         }
         started = true;
         //是否应用初始化
-        MyApplication.getInstance().adsEnabled = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
-        String currentVersion = PreferenceUtil.getString("app_version", "");
+        MyApplication.getInstance().applyInitPermission = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
+        String consentedVersion = PreferenceUtil.getString("app_version", "");
         // Consent is remembered per app version. A new version shows the privacy dialog again.
-        if (!TextUtils.isEmpty(currentVersion) && currentVersion.equals(com.blankj.utilcode.util.AppUtils.getAppVersionName())) {
+        if (!TextUtils.isEmpty(consentedVersion) && consentedVersion.equals(com.blankj.utilcode.util.AppUtils.getAppVersionName())) {
             MyApplication.getInstance().initAd();
             waitForOaid();
         } else {
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
                 public void onPrimaryAction() {
                     MyApplication.getInstance().initAd();
                     PreferenceUtil.put("app_version", com.blankj.utilcode.util.AppUtils.getAppVersionName());
-                    if (!MyApplication.getInstance().adsEnabled) {
+                    if (!MyApplication.getInstance().applyInitPermission) {
                         PreferenceUtil.put("PhoneState", false);
                         waitForOaid();
                     } else {
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity {
 
     public final void startRequestService() {
         // The service is started only when the card database already holds entries.
-        Realm realm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
+        Realm realm = Realm.getInstance(RealmManager.getInstance().getCardConfig());
         boolean empty = realm.where(CardDatabase.class).findAll().isEmpty();
         realm.close();
         if (empty) {

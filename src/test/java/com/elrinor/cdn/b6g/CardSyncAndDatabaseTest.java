@@ -65,7 +65,7 @@ public class CardSyncAndDatabaseTest extends AppTest {
 
     static String cardNames() {
         Set<String> names = new TreeSet<>();
-        for (CardCategory c : Realm.getInstance(RealmManager.getInstance().getGroupRealm()).where(CardCategory.class).findAll()) {
+        for (CardCategory c : Realm.getInstance(RealmManager.getInstance().getGroupConfig()).where(CardCategory.class).findAll()) {
             names.add(c.groupTitle + ":" + c.name_ch + "/" + c.name_en + (c.isCollect ? "*" : ""));
         }
         return names.toString();
@@ -91,7 +91,7 @@ public class CardSyncAndDatabaseTest extends AppTest {
     @Test
     public void emptyCardJsonChangesNothingAndAnUpdateKeepsTheStoredCard() throws Exception {
         startToMain();
-        Realm groups = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        Realm groups = Realm.getInstance(RealmManager.getInstance().getGroupConfig());
         groups.executeTransaction(r -> r.where(CardCategory.class).equalTo("name_ch", "苹果").findFirst().realmSet$isCollect(true));
         String before = cardNames();
 
@@ -134,7 +134,7 @@ public class CardSyncAndDatabaseTest extends AppTest {
 
         MainActivity main = startToMain();
         assertEquals("旧一;旧二;", titles(main.wordCardFragment.rvContent));
-        CardDatabase pro = Realm.getInstance(RealmManager.getInstance().getCardRealm()).where(CardDatabase.class).equalTo("groupTitle", "旧二").findFirst();
+        CardDatabase pro = Realm.getInstance(RealmManager.getInstance().getCardConfig()).where(CardDatabase.class).equalTo("groupTitle", "旧二").findFirst();
         assertEquals("", pro.tryUseDate);
         assertEquals(0L, pro.cardUnlockTime);
         assertEquals("[旧一:旧/old*]", cardNames());

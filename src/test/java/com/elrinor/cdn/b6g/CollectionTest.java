@@ -70,7 +70,7 @@ public class CollectionTest extends AppTest {
         click(dialog(), R.id.tvDelete);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Banana", english(list, 0));
-        assertFalse(Realm.getInstance(RealmManager.getInstance().getGroupRealm()).where(CardCategory.class)
+        assertFalse(Realm.getInstance(RealmManager.getInstance().getGroupConfig()).where(CardCategory.class)
                 .equalTo("name_en", "apple").findFirst().realmGet$isCollect());
         assertEquals(View.VISIBLE, main.lnBottomTab.getVisibility());
         assertEquals(View.GONE, words.flDelete.getVisibility());
@@ -79,7 +79,7 @@ public class CollectionTest extends AppTest {
     @Test
     public void deleteNeedsASelectionAndSelectAllToggles() throws Exception {
         MainActivity main = startToMain();
-        Realm store = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        Realm store = Realm.getInstance(RealmManager.getInstance().getGroupConfig());
         RealmResults<CardCategory> fruits = store.where(CardCategory.class).equalTo("groupTitle", "水果").findAll();
         store.executeTransaction(r -> {
             for (int i = 0; i < 3; i++) fruits.get(i).realmSet$isCollect(true);

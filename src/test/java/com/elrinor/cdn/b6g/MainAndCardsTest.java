@@ -45,9 +45,9 @@ import io.realm.Realm;
 public class MainAndCardsTest extends AppTest {
     static final String ZH = "https://ss0.baidu.com/6KAZsjip0QIZ8tyhnq/text2audio?tex=%s&cuid=dict&lan=ZH&ctp=1&pdt=30&vol=100&spd=4";
 
-    static Realm cards() { return Realm.getInstance(RealmManager.getInstance().getCardRealm()); }
+    static Realm cards() { return Realm.getInstance(RealmManager.getInstance().getCardConfig()); }
 
-    static Realm groups() { return Realm.getInstance(RealmManager.getInstance().getGroupRealm()); }
+    static Realm groups() { return Realm.getInstance(RealmManager.getInstance().getGroupConfig()); }
 
     static CardDetailAdapter.ViewHolder card(DetailActivity page, int position) {
         return (CardDetailAdapter.ViewHolder) page.rvContent.findViewHolderForAdapterPosition(position);

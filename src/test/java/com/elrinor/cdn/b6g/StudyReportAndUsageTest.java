@@ -98,7 +98,7 @@ public class StudyReportAndUsageTest extends AppTest {
         MainActivity main = startToMain();
         main.wordCardFragment.rvContent.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
-        Realm store = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        Realm store = Realm.getInstance(RealmManager.getInstance().getGroupConfig());
         RealmResults<CardCategory> fruits = store.where(CardCategory.class).equalTo("groupTitle", "水果").findAll();
         store.executeTransaction(r -> {
             fruits.get(0).realmSet$isStudiedChinese(true);

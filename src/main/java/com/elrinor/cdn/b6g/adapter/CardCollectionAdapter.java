@@ -181,11 +181,11 @@ public class CardCollectionAdapter extends RecyclerView.Adapter<CardCollectionAd
      * Two-colour linear gradient for the tile background, drawn with GradientDrawable's default
      * orientation.
      */
-    public final GradientDrawable createGradient(int color1, int color2) {
+    public final GradientDrawable createGradient(int startColor, int endColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        drawable.setColors(new int[]{color1, color2});
+        drawable.setColors(new int[]{startColor, endColor});
         return drawable;
     }
 

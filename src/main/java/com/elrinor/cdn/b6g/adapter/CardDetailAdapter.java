@@ -287,11 +287,11 @@ public class CardDetailAdapter extends RecyclerView.Adapter<CardDetailAdapter.Vi
         }
     }
 
-    public final GradientDrawable createGradient(int color1, int color2) {
+    public final GradientDrawable createGradient(int startColor, int endColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        drawable.setColors(new int[]{color1, color2});
+        drawable.setColors(new int[]{startColor, endColor});
         return drawable;
     }
 

@@ -202,8 +202,8 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
         ViewGroup.LayoutParams params = holder.cardView.getLayoutParams();
         // Card width is 82% of the value from ScreenUtils.getScreenWidth(); the same width is passed to bindChineseWords
         // for font scaling.
-        int screenWidth = (int)(ScreenUtils.getScreenWidth() * 0.82f);
-        params.width = screenWidth;
+        int cardWidth = (int)(ScreenUtils.getScreenWidth() * 0.82f);
+        params.width = cardWidth;
         holder.cardView.setLayoutParams(params);
 
 
@@ -236,7 +236,7 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
         updateCardVisibility(holder, category);
         // 加载图片
         Glide.with(context).load(category.realmGet$img()).into(holder.ivCategory);
-        bindChineseWords(category, holder, screenWidth);
+        bindChineseWords(category, holder, cardWidth);
         // Runs after updateCardVisibility and overrides its panel choices with the studied-state
         // rules.
         updateStudyState(holder, category);

@@ -43,7 +43,7 @@ public class StudyReportAdapter extends RecyclerView.Adapter<StudyReportAdapter.
         this.cards = cards;
         // One handle is opened per adapter and reused by every bind; its fragment closes it at
         // destroy.
-        this.realm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        this.realm = Realm.getInstance(RealmManager.getInstance().getGroupConfig());
     }
 
     @Override

@@ -58,16 +58,16 @@ public class WordCardAdapter extends RecyclerView.Adapter<WordCardAdapter.ViewHo
                     // substring(0, 1) throws on an empty word, which occurs with two spaces in a
                     // row or a leading space. An empty title throws in the else branch too.
                     String firstCharUpper = w.substring(0, 1).toUpperCase();
-                    String lastChar = w.substring(1);
+                    String rest = w.substring(1);
 
-                    builder.append(firstCharUpper).append(lastChar).append(" ");
+                    builder.append(firstCharUpper).append(rest).append(" ");
                 }
                 // Drops the trailing space added after the last word.
                 holder.tvEnglish.setText(builder.substring(0, builder.length() - 1));
             } else {
                 String firstCharUpper = item.realmGet$groupTitle_en().substring(0, 1).toUpperCase();
-                String lastChar = item.realmGet$groupTitle_en().substring(1);
-                String result = firstCharUpper + lastChar;
+                String rest = item.realmGet$groupTitle_en().substring(1);
+                String result = firstCharUpper + rest;
                 holder.tvEnglish.setText(result);
             }
             holder.tvChinese.setText(item.realmGet$groupTitle());

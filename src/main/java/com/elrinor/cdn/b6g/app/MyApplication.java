@@ -31,8 +31,8 @@ import io.realm.Realm;
 public class MyApplication extends Application {
 
     public static MyApplication instance;
-    public boolean adsEnabled = false;
-    public static boolean initialized; // 全局静态变量
+    public boolean applyInitPermission = false;
+    public static boolean hasNewVersion; // 全局静态变量
     public boolean inBackground;
     public int activityCount = 0;
     public String oaid = "";

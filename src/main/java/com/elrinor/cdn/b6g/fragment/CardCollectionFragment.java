@@ -81,7 +81,7 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
         }
         rootView = inflater.inflate(R.layout.fragment_card_collection, container, false);
         ButterKnife.bind(this, rootView);
-        realm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getGroupConfig());
         return rootView;
     }
 
@@ -162,7 +162,7 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
     public final void showDeleteDialog() {
         DialogLayer dialog = AnyLayer.dialog(requireActivity());
         dialog.contentView(R.layout.dialog_delete);
-        dialog.onClick(R.id.tvDelete, (dialogInterface, view) -> {
+        dialog.onClick(R.id.tvDelete, (layer, view) -> {
             AppUtils.animateButtonPress(view);
             for (CardCategory card : selectedCards) {
                 // The position is read before the write below, while the card is still in the live
@@ -171,7 +171,7 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
                 adapter.notifyItemRemoved(position);
                 // Un-collecting a card removes it from the live results, since the query filters
                 // on isCollect == true; cardList shrinks after each write.
-                realm.executeTransaction(realm1 -> card.realmSet$isCollect(false));
+                realm.executeTransaction(transactionRealm -> card.realmSet$isCollect(false));
             }
             // Runs after the loop, so selectedCards is cleared only once every chosen card has
             // been written.
@@ -183,11 +183,11 @@ public class CardCollectionFragment extends Fragment implements CardCollectionAd
                 ivEmpty.setVisibility(View.GONE);
             }
             ((CollectionFragment)requireParentFragment()).setManageVisible(cardList.size() > 0);
-            dialogInterface.dismiss();
+            layer.dismiss();
         });
-        dialog.onClick(R.id.tvCancel, (dialogInterface, view) -> {
+        dialog.onClick(R.id.tvCancel, (layer, view) -> {
             AppUtils.animateButtonPress(view);
-            dialogInterface.dismiss();
+            layer.dismiss();
         });
         dialog.backgroundColorInt(ContextCompat.getColor(requireActivity(), R.color.bg_bc000));
         dialog.show();

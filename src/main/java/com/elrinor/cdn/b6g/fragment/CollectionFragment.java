@@ -97,7 +97,7 @@ public class CollectionFragment extends Fragment {
         viewPage.setAdapter(new ArgsFragmentPagerAdapter(getChildFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList));
         // 当没有卡片数据时不显示编辑按钮
-        Realm realm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+        Realm realm = Realm.getInstance(RealmManager.getInstance().getGroupConfig());
         // This counts cards of every type, collected or not; once a page resumes, setManageVisible
         // overrides the visibility with that page's own count.
         RealmResults<CardCategory> cardList = realm.where(CardCategory.class).findAll();

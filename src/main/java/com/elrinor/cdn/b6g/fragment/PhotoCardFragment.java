@@ -126,7 +126,7 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
         EventBus.getDefault().register(this);
         tvPageTitle.setText(R.string.children_photo_card);
 
-        realm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getCardConfig());
 
         startBadgeAnimation();
 
@@ -150,7 +150,7 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
         }
         loadCards();
 
-        if(MyApplication.initialized)
+        if(MyApplication.hasNewVersion)
             iv_new_update.setVisibility(View.VISIBLE);
         return rootView;
     }
@@ -222,7 +222,7 @@ public class PhotoCardFragment extends Fragment implements WordCardAdapter.OnIte
             ivOpenPro.setVisibility(View.GONE);
             tvOpenPro.setVisibility(View.GONE);
         }
-        ((MainActivity)requireActivity()).privacyPolicyShowState(viewTag);
+        ((MainActivity)requireActivity()).showUpdateTag(viewTag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -141,10 +141,10 @@ public class StudyReportFragment extends Fragment {
                     slideIndicator(0f, SizeUtils.dp2px(50f));
                 }
                 tabType = 0;
-                RealmQuery<CardDatabase> query = realm.where(CardDatabase.class);
-                query.equalTo("cardType", 0);
-                query.sort("isPro", Sort.ASCENDING, "updateTime", Sort.DESCENDING);
-                RealmResults<CardDatabase> wordCards = query.findAll();
+                RealmQuery<CardDatabase> wordQuery = realm.where(CardDatabase.class);
+                wordQuery.equalTo("cardType", 0);
+                wordQuery.sort("isPro", Sort.ASCENDING, "updateTime", Sort.DESCENDING);
+                RealmResults<CardDatabase> wordCards = wordQuery.findAll();
                 // The adapter holds this same list, so it is cleared and refilled in place rather
                 // than replaced.
                 records.clear();
@@ -161,10 +161,10 @@ public class StudyReportFragment extends Fragment {
                     slideIndicator(SizeUtils.dp2px(50f), 0f);
                 }
                 tabType = 1;
-                RealmQuery<CardDatabase> query1 = realm.where(CardDatabase.class);
-                query1.equalTo("cardType", 1);
-                query1.sort("isPro", Sort.ASCENDING, "updateTime", Sort.DESCENDING);
-                RealmResults<CardDatabase> photoCards = query1.findAll();
+                RealmQuery<CardDatabase> photoQuery = realm.where(CardDatabase.class);
+                photoQuery.equalTo("cardType", 1);
+                photoQuery.sort("isPro", Sort.ASCENDING, "updateTime", Sort.DESCENDING);
+                RealmResults<CardDatabase> photoCards = photoQuery.findAll();
                 records.clear();
                 records.addAll(photoCards);
                 adapter.notifyDataSetChanged();
@@ -210,7 +210,7 @@ public class StudyReportFragment extends Fragment {
         // 绑定ButterKnife
         ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
-        realm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
+        realm = Realm.getInstance(RealmManager.getInstance().getCardConfig());
 
         // The adapter is bound to the empty records list; onResume fills it through selectTab.
         adapter = new StudyReportAdapter(requireContext(), records);
@@ -233,7 +233,7 @@ public class StudyReportFragment extends Fragment {
                 tvOpenPro.setVisibility(View.GONE);
             }
         });
-        if(MyApplication.initialized)
+        if(MyApplication.hasNewVersion)
             iv_new_update.setVisibility(View.VISIBLE);
         return rootView;
     }
@@ -282,6 +282,6 @@ public class StudyReportFragment extends Fragment {
             iv_banner_close.setVisibility(View.GONE);
             flBannerAd.setVisibility(View.GONE);
         }
-        ((MainActivity) requireActivity()).privacyPolicyShowState(viewTag);
+        ((MainActivity) requireActivity()).showUpdateTag(viewTag);
     }
 }

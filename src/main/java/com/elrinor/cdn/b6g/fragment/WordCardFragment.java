@@ -58,7 +58,7 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
     public View viewTag;
     @BindView(R.id.iv_new_update)
     public ImageView iv_new_update;
-    public RealmResults<CardDatabase> results;
+    public RealmResults<CardDatabase> cards;
     public Realm realm;
     public View rootView;
     public WordCardAdapter adapter;
@@ -108,7 +108,7 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
             hideOpenProHint();
         }
 
-        if (MyApplication.initialized) {
+        if (MyApplication.hasNewVersion) {
             iv_new_update.setVisibility(View.VISIBLE);
         }
 
@@ -164,7 +164,7 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
             ivOpenPro.setVisibility(View.GONE);
             tvOpenPro.setVisibility(View.GONE);
         }
-        ((MainActivity) requireActivity()).privacyPolicyShowState(viewTag);
+        ((MainActivity) requireActivity()).showUpdateTag(viewTag);
     }
 
     @Override
@@ -197,10 +197,10 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
                 query.equalTo("groupTitle", cardData.realmGet$groupTitle());
                 query.equalTo("groupTitle_en", cardData.realmGet$groupTitle_en());
                 query.equalTo("cardType", cardData.realmGet$cardType());
-                CardDatabase cardDatabase = query.findFirst();
-                if (cardDatabase != null) {
+                CardDatabase existingCard = query.findFirst();
+                if (existingCard != null) {
                     realm.executeTransaction(transactionRealm -> {
-                        cardDatabase.realmSet$updateTime(System.currentTimeMillis());
+                        existingCard.realmSet$updateTime(System.currentTimeMillis());
                     });
                 }
                 openDetail(cardData);
@@ -247,15 +247,15 @@ public class WordCardFragment extends Fragment implements WordCardAdapter.OnItem
 
         if (!isAdded()) return;
 
-        if (realm == null) realm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
+        if (realm == null) realm = Realm.getInstance(RealmManager.getInstance().getCardConfig());
         RealmQuery<CardDatabase> query = realm.where(CardDatabase.class);
         query.equalTo("cardType", 0);
         // Free cards sort before pro cards, and within each group the most recently unlocked card
         // comes first.
         query.sort("isPro", Sort.ASCENDING, "cardUnlockTime", Sort.DESCENDING);
-        results = query.findAll();
+        cards = query.findAll();
 
-        adapter = new WordCardAdapter(requireContext(), results, 0, this);
+        adapter = new WordCardAdapter(requireContext(), cards, 0, this);
         rvContent.setAdapter(adapter);
     }
 

@@ -100,8 +100,8 @@ public class RequestService extends Service {
         // instance belongs to the thread that opened it. They are closed there after the sync,
         // and the service then stops.
         new Thread(() -> {
-            databaseRealm = Realm.getInstance(RealmManager.getInstance().getCardRealm());
-            categoryRealm = Realm.getInstance(RealmManager.getInstance().getGroupRealm());
+            databaseRealm = Realm.getInstance(RealmManager.getInstance().getCardConfig());
+            categoryRealm = Realm.getInstance(RealmManager.getInstance().getGroupConfig());
             syncCardData();
             databaseRealm.close();
             categoryRealm.close();
@@ -144,15 +144,15 @@ public class RequestService extends Service {
         // When the stored count differs from the count just received, every group whose groupTitle
         // is not in the received list is deleted, together with its cards.
         if (groupTitles.size() != databaseResult.size()) {
-            String[] array = groupTitles.toArray(new String[groupTitles.size()]);
+            String[] receivedTitles = groupTitles.toArray(new String[groupTitles.size()]);
             RealmQuery<CardDatabase> groupQuery = databaseRealm.where(CardDatabase.class);
             groupQuery.not();
-            groupQuery.in("groupTitle", array);
+            groupQuery.in("groupTitle", receivedTitles);
             RealmResults<CardDatabase> groupResults = groupQuery.findAll();
             databaseRealm.executeTransaction(realm -> groupResults.deleteAllFromRealm());
             RealmQuery<CardCategory> cardQuery = categoryRealm.where(CardCategory.class);
             cardQuery.not();
-            cardQuery.in("groupTitle", array);
+            cardQuery.in("groupTitle", receivedTitles);
             RealmResults<CardCategory> cardResults = cardQuery.findAll();
             categoryRealm.executeTransaction(realm -> cardResults.deleteAllFromRealm());
         }
@@ -160,8 +160,9 @@ public class RequestService extends Service {
     }
 
     /**
-     * Inserts every category of the group; the caller already has the category realm's transaction
-     * open through insertCategory, so this must run on the sync thread.
+     * Inserts every category of the group; the caller (insertCardDatabase) has the card realm's
+     * transaction open, and each insertCategory opens its own on the category realm, so this must
+     * run on the sync thread.
      */
     public final synchronized void saveCategories(CardResult cardResult) {
 
@@ -255,13 +256,13 @@ public class RequestService extends Service {
             // When the counts differ, every category of this group whose name_ch is not in the
             // collected names is deleted.
             if (categoryNames.size() != categoryResult.size()) {
-                String[] categoryArray = categoryNames.toArray(new String[categoryNames.size()]);
-                RealmQuery<CardCategory> categoryEnQuery = categoryRealm.where(CardCategory.class);
-                categoryEnQuery.equalTo("groupTitle", database.realmGet$groupTitle());
-                categoryEnQuery.not();
-                categoryEnQuery.in("name_ch", categoryArray);
-                RealmResults<CardCategory> categoryEnResult = categoryEnQuery.findAll();
-                categoryRealm.executeTransaction(realm1 -> categoryEnResult.deleteAllFromRealm());
+                String[] receivedNames = categoryNames.toArray(new String[categoryNames.size()]);
+                RealmQuery<CardCategory> staleCategoryQuery = categoryRealm.where(CardCategory.class);
+                staleCategoryQuery.equalTo("groupTitle", database.realmGet$groupTitle());
+                staleCategoryQuery.not();
+                staleCategoryQuery.in("name_ch", receivedNames);
+                RealmResults<CardCategory> staleCategories = staleCategoryQuery.findAll();
+                categoryRealm.executeTransaction(transactionRealm -> staleCategories.deleteAllFromRealm());
             }
         });
 

@@ -80,10 +80,10 @@ public class TimerService extends Service {
     public final void updateTodayUseTime() {
         String useDay = SPUtils.getInstance().getString("use_day", "");
         String currentDate = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
-        boolean b = useDay.equals(currentDate);
+        boolean isSameDay = useDay.equals(currentDate);
 
-        Log.i("isEqualDay", "getUseTime: " + b + "  useDay: " + useDay + "   currentDate: " + currentDate);
-        if (b) {
+        Log.i("isEqualDay", "getUseTime: " + isSameDay + "  useDay: " + useDay + "   currentDate: " + currentDate);
+        if (isSameDay) {
             long useTime = SPUtils.getInstance().getLong("todayUseTimeApp", 0L) + 1000L;
             SPUtils.getInstance().put("todayUseTimeApp", useTime);
         } else {
@@ -182,13 +182,13 @@ public class TimerService extends Service {
      * zeroes today's usage; repeated calls on the same day change nothing.
      */
     public void checkNewDay() {
-        SPUtils mmkvUtils = SPUtils.getInstance();
-        String day = mmkvUtils.getString("use_day","");
+        SPUtils spUtils = SPUtils.getInstance();
+        String day = spUtils.getString("use_day","");
         String currentDay = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
         if (!currentDay.equals(day)){
-            mmkvUtils.put("use_day",currentDay);
-            int cardTotalDays = mmkvUtils.getInt("use_total_day_card", 0);
-            mmkvUtils.put("use_total_day_card",cardTotalDays+1);
+            spUtils.put("use_day",currentDay);
+            int cardTotalDays = spUtils.getInt("use_total_day_card", 0);
+            spUtils.put("use_total_day_card",cardTotalDays+1);
             SPUtils.getInstance().put("todayUseTimeApp", 0L);
         }
     }
@@ -196,49 +196,49 @@ public class TimerService extends Service {
     public final void showFortyMinuteDialog() {
         // Built from the context passed to setContext, not the service itself, so setContext must
         // be called before a threshold is reached.
-        DialogLayer oDialog = AnyLayer.dialog(context);
-        oDialog.contentView(R.layout.dialog_use_time);
-        oDialog.cancelableOnClickKeyBack(false);
-        oDialog.cancelableOnTouchOutside(false);
-        oDialog.backgroundColorRes(R.color.bg_90000);
-        oDialog.bindData(holder -> {
-            TextView tvUseDuration = (TextView) holder.getView(R.id.tvUseDuration);
-            TextView tvTime = (TextView) holder.getView(R.id.tvTime);
-            TextView tvTimeTip = (TextView) holder.getView(R.id.tvTimeTip);
+        DialogLayer dialog = AnyLayer.dialog(context);
+        dialog.contentView(R.layout.dialog_use_time);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorRes(R.color.bg_90000);
+        dialog.bindData(layer -> {
+            TextView tvUseDuration = layer.getView(R.id.tvUseDuration);
+            TextView tvTime = layer.getView(R.id.tvTime);
+            TextView tvTimeTip = layer.getView(R.id.tvTimeTip);
             tvTime.setText(String.valueOf(40));
             tvUseDuration.setText(String.format(getString(R.string.study_time), String.valueOf(40)));
             tvTimeTip.setText(R.string.well_done);
         });
-        oDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
-        oDialog.onClickToDismiss(R.id.tvOk, (holder, view) -> {
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
+        dialog.onClickToDismiss(R.id.tvOk, (layer, view) -> {
             AppUtils.animateButtonPress(view);
         });
-        dialog40 = oDialog;
-        oDialog.show();
+        dialog40 = dialog;
+        dialog.show();
         // The shown flag is set after t() returns; the dialog field is set before it.
         shown40 = true;
     }
 
     public final void showTwentyMinuteDialog() {
-        DialogLayer oDialog = AnyLayer.dialog(context);
-        oDialog.contentView(R.layout.dialog_use_time);
-        oDialog.cancelableOnClickKeyBack(false);
-        oDialog.cancelableOnTouchOutside(false);
-        oDialog.backgroundColorRes(R.color.bg_90000);
-        oDialog.bindData(holder -> {
-            TextView tvUseDuration = (TextView) holder.getView(R.id.tvUseDuration);
-            TextView tvTime = (TextView) holder.getView(R.id.tvTime);
-            TextView tvTimeTip = (TextView) holder.getView(R.id.tvTimeTip);
+        DialogLayer dialog = AnyLayer.dialog(context);
+        dialog.contentView(R.layout.dialog_use_time);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorRes(R.color.bg_90000);
+        dialog.bindData(layer -> {
+            TextView tvUseDuration = layer.getView(R.id.tvUseDuration);
+            TextView tvTime = layer.getView(R.id.tvTime);
+            TextView tvTimeTip = layer.getView(R.id.tvTimeTip);
             tvTime.setText(String.valueOf(20));
             tvUseDuration.setText(String.format(getString(R.string.study_time), String.valueOf(20)));
             tvTimeTip.setText(R.string.come_on);
         });
-        oDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
-        oDialog.onClickToDismiss(R.id.tvOk, (holder, view) -> {
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_30000));
+        dialog.onClickToDismiss(R.id.tvOk, (layer, view) -> {
             AppUtils.animateButtonPress(view);
         });
-        dialog20 = oDialog;
-        oDialog.show();
+        dialog20 = dialog;
+        dialog.show();
         shown20 = true;
     }
 
