@@ -576,10 +576,8 @@ public class MainActivity extends BaseActivity {
     public void initViews(@Nullable Bundle bundle) {
         CrashReport.initCrashReport(MyApplication.getInstance(), "YOUR_BUGLY_APP_ID", false);
         getSwipeBackLayout().setEnableGesture(false);
-        if (Integer.parseInt(BFYConfig.getUpdateVersion()) > Integer.parseInt(BFYConfig.getAppVersionCode()))
-            MyApplication.hasNewVersion = true;
-        else
-            MyApplication.hasNewVersion = false;
+        MyApplication.hasNewVersion =
+                Integer.parseInt(BFYConfig.getUpdateVersion()) > Integer.parseInt(BFYConfig.getAppVersionCode());
         wordCardFragment = new WordCardFragment();
         photoCardFragment = new PhotoCardFragment();
         studyReportFragment = new StudyReportFragment();

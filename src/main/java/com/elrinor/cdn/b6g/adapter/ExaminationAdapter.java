@@ -155,7 +155,7 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
      * Builds one pinyin-over-character view per syllable. The spell_ch string must hold exactly as
      * many space-separated syllables as name_ch has characters, or words[i] goes out of bounds.
      */
-    public final void bindChineseWords(CardCategory category, ViewHolder holder, int w) {
+    public final void bindChineseWords(CardCategory category, ViewHolder holder, int cardWidth) {
         String[] spells = category.realmGet$spell_ch().trim().split(" ");
         // replace("", " ") puts a space between every character, so "你好" becomes " 你 好 " and
         // splits to ["你", "好"] after trim.
@@ -163,15 +163,15 @@ public class ExaminationAdapter extends RecyclerView.Adapter<ExaminationAdapter.
         holder.lnChinese.removeAllViews();
         // 文字总宽度超出可用宽度时按比例缩小字号
         String chineseValue = category.realmGet$name_ch();
-        // Estimates text width at 35 dp per character. With w = 800 and four characters at 105 px
-        // each, w1 = 420, so no scaling; with w1 = 1300, scaleFactor = 650 / 1300 = 0.5, giving
-        // sizes 9 and 15.
-        int w1 = chineseValue.length() * SizeUtils.dp2px(35.0f);
+        // Estimates text width at 35 dp per character. With cardWidth = 800 and four characters at
+        // 105 px each, textWidth = 420, so no scaling; with textWidth = 1300, scaleFactor =
+        // 650 / 1300 = 0.5, giving sizes 9 and 15.
+        int textWidth = chineseValue.length() * SizeUtils.dp2px(35.0f);
         float scaleFactor = 1.0f;
-        // 150 px is kept as margin; scaling starts once the estimate reaches w - 150, and a w of
-        // 150 or less gives a zero or negative factor.
-        if (w1 >= (w - 150)) {
-            scaleFactor = (w - 150.0f) / w1;
+        // 150 px is kept as margin; scaling starts once the estimate reaches cardWidth - 150, and a
+        // cardWidth of 150 or less gives a zero or negative factor.
+        if (textWidth >= (cardWidth - 150)) {
+            scaleFactor = (cardWidth - 150.0f) / textWidth;
         }
         for (int i = 0; i < spells.length; i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_chinese, holder.lnChinese, false);
